@@ -1,0 +1,192 @@
+package com.zennolio.gamesdk.okhttp3;
+
+import android.os.Build;
+import android.webkit.WebSettings;
+
+import com.zennolio.gamesdk.net.status.XxBaseInfo;
+import com.xx.commom.oknet.okhttp3.Callback;
+import com.xx.commom.oknet.okhttp3.ConnectionPool;
+import com.xx.commom.oknet.okhttp3.Headers;
+import com.xx.commom.oknet.okhttp3.MediaType;
+import com.xx.commom.oknet.okhttp3.OkHttpClient;
+import com.xx.commom.oknet.okhttp3.Request;
+import com.xx.commom.oknet.okhttp3.RequestBody;
+import com.xx.commom.oknet.okhttp3.Response;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 访问网络的
+ */
+
+public class OkHttpManger {
+
+    private static volatile OkHttpManger instance;//获取OkHttpManger单例
+    /**
+     * Static but reassigned by every constructor call, so a new OkHttpManger replaces the client
+     * used by all instances.
+     */
+    private static OkHttpClient okHttpClient;//http请求的客户端
+    private String url = "";//设置请求路径
+    public static int PostMethod = 1;//表示以post方法请求
+    public static int GetMethod = 2;//表示以get方法请求
+    private String encode = "utf-8";//编码
+    private String method = "POST";//请求方式
+    private RequestBody requestBody;
+    private Headers.Builder headers;//请求头
+
+    /**
+     * Declared as read timeout but passed to connectTimeout below, and vice versa; both are 10000
+     * ms so the result is the same.
+     */
+    private int readTimeout = 10000;
+    private int connectTimeout = 10000;
+    private int writeTimeout = 10000;
+
+    public OkHttpManger() {
+
+        //okHttpClient
+        okHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(readTimeout, TimeUnit.MILLISECONDS)//连接超时
+                .readTimeout(connectTimeout, TimeUnit.MILLISECONDS)//读取超时
+                .writeTimeout(writeTimeout, TimeUnit.MILLISECONDS)//写入超时
+                .connectionPool(new ConnectionPool(10, 10, TimeUnit.SECONDS))//控制连接数量
+                .followRedirects(true)//跟随重定向
+                .build();
+
+        // Built once; every request copies these headers via headers.build().
+        headers = new Headers.Builder()
+                .add("Accept-Charset", encode)
+                .add("Accept-Encoding", encode)
+                .add("Accept", encode)
+                .add("Content-Type", "application/x-www-form-urlencoded")
+                .add("Cache-Control", "no-cache")
+                .add("Pragma", "no-cache")
+                .add("User-Agent", getUserAgent());
+    }
+
+    /**
+     * 获取单例
+     * @return okHttpManger
+     */
+    public static OkHttpManger getInstance() {
+        // Double-checked locking; instance is volatile so a fully constructed object is published
+        // to other threads.
+        if (instance == null) {
+            synchronized (OkHttpManger.class) {
+                if (instance == null) {
+                    instance = new OkHttpManger();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * 获取请求头的User-Agent，非ASCII可见字符转成\\u转义
+     * @return User-Agent
+     */
+    private String getUserAgent() {
+        StringBuffer sb = new StringBuffer();
+        try {
+            String userAgent;
+            if (Build.VERSION.SDK_INT >= 17) {
+                try {
+                    // Needs gContext set; if getDefaultUserAgent throws, the JVM http.agent
+                    // property is used instead.
+                    userAgent = WebSettings.getDefaultUserAgent(XxBaseInfo.gContext) + "; JXTW";
+                } catch (Exception e) {
+                    userAgent = System.getProperty("http.agent") + "; JXTW";
+                }
+            } else {
+                userAgent = System.getProperty("http.agent") + "; JXTW";
+            }
+            for (int i = 0, length = userAgent.length(); i < length; i++) {
+                char c = userAgent.charAt(i);
+                if (c > 31 && c < 127) {
+                    sb.append(c);
+                } else {
+                    sb.append(String.format("\\u%04x", (int) c));
+                }
+            }
+        } catch (Exception e) {
+            // On failure the partly built or empty string is returned as the User-Agent.
+            e.printStackTrace();
+        }
+        return sb.toString();
+    }
+
+    /**
+     * 同步请求
+     * @param url url
+     * @param methodTeOkHttpManger 默认isPost
+     * @param requestBodyStr 请求体
+     * @return Response
+     * @throws IOException IOException
+     */
+    public Response execute(String url, int methodTeOkHttpManger, String requestBodyStr) throws IOException {
+        if (OkHttpManger.PostMethod == methodTeOkHttpManger) {
+            // Any value other than PostMethod means GET.
+            method = "POST";
+        } else {
+            // method is an instance field shared by the singleton, so concurrent calls can
+            // overwrite each other's choice.
+            method = "GET";
+        }
+        Request.Builder requestBuilder = new Request.Builder().url(url);
+        requestBuilder.headers(headers.build());
+
+        // A body is always attached, even for GET; OkHttp rejects a GET with a body, so the GET
+        // path throws when the request is built.
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), requestBodyStr);
+        requestBuilder.method(method, requestBody);
+
+        Response response = okHttpClient.newCall(requestBuilder.build()).execute();
+        return response;
+    }
+
+
+    /**
+     * 异步请求，结果通过回调返回
+     * @param url url
+     * @param methodTeOkHttpManger 默认isPost
+     * @param requestBodyStr 请求体
+     * @param callback 回调
+     * @return String
+     */
+    public String postAsynBackString(String url, int methodTeOkHttpManger, String requestBodyStr, Callback callback) {
+        if (OkHttpManger.PostMethod == methodTeOkHttpManger) {
+            method = "POST";
+        } else {
+            method = "GET";
+        }
+        Request.Builder requestBuilder = new Request.Builder().url(url);
+        requestBuilder.headers(headers.build());
+
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), requestBodyStr);
+        if (requestBody != null) {
+            requestBuilder.method(method, requestBody);
+
+        }
+        okHttpClient.newCall(requestBuilder.build()).enqueue(callback);
+        // Always returns null; results arrive only through callback.
+        return null;
+    }
+
+    /**
+     * 同步请求并返回响应体字符串
+     * @param url url
+     * @param methodTeOkHttpManger 默认isPost
+     * @param requestBodyStr 请求体
+     * @return 响应体
+     * @throws IOException IOException
+     */
+    public String syncExecute(String url, int methodTeOkHttpManger, String requestBodyStr) throws IOException {
+        // Does not close the response beyond what string() does, and throws NullPointerException
+        // if body() is null.
+        return execute(url, methodTeOkHttpManger, requestBodyStr).body().string();
+    }
+
+
+}
