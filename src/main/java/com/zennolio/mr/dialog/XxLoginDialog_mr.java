@@ -18,7 +18,7 @@ import com.zennolio.gamesdk.utils.LoginInfoUtils;
 import com.zennolio.gamesdk.utils.XxUtils;
 import com.zennolio.logreport.DataReportUtils;
 import com.zennolio.mobile.eventbus.LoginEvent;
-import com.zennolio.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.zennolio.mr.login.XxLoginByAccountView_mr;
 import com.zennolio.mr.login.XxLoginByPhoneNunView_mr;
 import com.zennolio.mr.login.XxRegisterQuickView_mr;

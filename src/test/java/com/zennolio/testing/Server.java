@@ -1,0 +1,55 @@
+package com.zennolio.testing;
+
+import android.os.Looper;
+
+import com.zennolio.server.SdkServer;
+
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helpers around the server stand-in: start it, wait for replies, read what it received. */
+public final class Server {
+
+    private Server() {
+    }
+
+    public static void start() throws Exception {
+        SdkServer.start();
+    }
+
+    /** Runs the main looper until the condition holds (replies come back through it). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The form the stand-in last received on that path ({} when none). */
+    public static JSONObject last(String path) throws Exception {
+        return new JSONObject(post("https://localhost/test/last", "path=" + path));
+    }
+
+    public static String post(String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}

@@ -1,0 +1,145 @@
+/*
+ * Stand-in for the SDK's own servers (account, pay, report and game page hosts), which can't be
+ * had here. An HTTPS server on 127.0.0.1:443; the code's host names reach it through the JVM's
+ * hosts file (stubs/server/hosts) and its certificate through the trust store, both set in the
+ * pom. Requests are form-encoded POSTs; "do" (or "op") names the action; every reply is one JSON
+ * object with ret (1 = success) and msg plus the fields of the reply bean. State is in memory.
+ * Paths under /test/ are for the tests alone.
+ */
+package com.zennolio.server;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.function.Function;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class SdkServer {
+
+    private static final Gson GSON = new Gson();
+    private static HttpsServer server;
+
+    /** route ("path" or "path#action") -> handler of the form parameters */
+    private final Map<String, Function<Map<String, String>, Map<String, Object>>> routes = new ConcurrentHashMap<>();
+    /** path -> parameters of the last request received there */
+    private final Map<String, Map<String, String>> received = new ConcurrentHashMap<>();
+
+    private SdkServer() {
+        routes.put("/mpsw/sdkErrorLog.php", p -> p.getOrDefault("msg", "").isEmpty() && p.getOrDefault("log", "").isEmpty()
+                ? fail("empty log") : ok());
+        routes.put("/mpsw/tou_tiao_activation.php", p -> p.containsKey("type") ? ok() : fail("no type"));
+    }
+
+    /**
+     * Starts the server once per JVM; when the port is already taken, the running one is used.
+     */
+    public static synchronized void start() throws Exception {
+        if (server != null) {
+            return;
+        }
+        HttpsServer https;
+        try {
+            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        } catch (BindException alreadyRunning) {
+            return;
+        }
+        char[] password = System.getProperty("server.keystore.password").toCharArray();
+        KeyStore keyStore = KeyStore.getInstance("JKS");
+        try (InputStream in = new FileInputStream(System.getProperty("server.keystore"))) {
+            keyStore.load(in, password);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keyStore, password);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        SdkServer handler = new SdkServer();
+        https.createContext("/", handler::handle);
+        https.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "sdk-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        https.start();
+        server = https;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+        try (InputStream in = exchange.getRequestBody()) {
+            params.putAll(parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+        }
+        Object reply;
+        if (path.startsWith("/test/last")) {
+            reply = received.getOrDefault(params.get("path"), new LinkedHashMap<>());
+        } else {
+            received.put(path, params);
+            String action = params.containsKey("do") ? params.get("do") : params.get("op");
+            Function<Map<String, String>, Map<String, Object>> route = routes.get(path + "#" + action);
+            if (route == null) {
+                route = routes.get(path);
+            }
+            if (route == null) {
+                send(exchange, 404, "{\"ret\":0,\"msg\":\"not found\"}");
+                return;
+            }
+            reply = route.apply(params);
+        }
+        send(exchange, 200, GSON.toJson(reply));
+    }
+
+    private static void send(HttpExchange exchange, int code, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static Map<String, String> parse(String form) {
+        Map<String, String> params = new LinkedHashMap<>();
+        if (form == null || form.isEmpty()) {
+            return params;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return params;
+    }
+
+    static Map<String, Object> ok() {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("ret", 1);
+        reply.put("msg", "ok");
+        return reply;
+    }
+
+    static Map<String, Object> fail(String msg) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("ret", 0);
+        reply.put("msg", msg);
+        return reply;
+    }
+}
