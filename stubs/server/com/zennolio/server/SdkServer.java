@@ -24,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
@@ -38,6 +39,8 @@ public final class SdkServer {
 
     /** route ("path" or "path#action") -> handler of the form parameters */
     private final Map<String, Function<Map<String, String>, Map<String, Object>>> routes = new ConcurrentHashMap<>();
+    /** channel account (sid) -> user id */
+    private final Map<String, Integer> channelUsers = new ConcurrentHashMap<>();
     /** path -> parameters of the last request received there */
     private final Map<String, Map<String, String>> received = new ConcurrentHashMap<>();
 
@@ -45,6 +48,22 @@ public final class SdkServer {
         routes.put("/mpsw/sdkErrorLog.php", p -> p.getOrDefault("msg", "").isEmpty() && p.getOrDefault("log", "").isEmpty()
                 ? fail("empty log") : ok());
         routes.put("/mpsw/tou_tiao_activation.php", p -> p.containsKey("type") ? ok() : fail("no type"));
+        routes.put("/mpsw/index.php#extLogin", this::extLogin);
+
+        // reporting (ReportBus): an event needs a tag; the heart answers the anti-indulgence pop-up when fcm is "1"
+        routes.put("/sdk/event_trace", p -> p.getOrDefault("tag", "").isEmpty() ? fail("no tag") : ok());
+        routes.put("/sdk/heart", p -> {
+            boolean pop = "1".equals(p.get("fcm"));
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("is_sm_pop", pop ? 1 : 0);
+            if (pop) {
+                info.put("sm_message", "您今日的游戏时间已用完，请注意休息");
+                info.put("sm_buttons", new String[]{"知道了"});
+            }
+            Map<String, Object> reply = ok();
+            reply.put("info", info);
+            return reply;
+        });
     }
 
     /**
@@ -127,6 +146,31 @@ public final class SdkServer {
             params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
         return params;
+    }
+
+    /** A channel account (the extension's sid) gets one user id for good and a new token each login. */
+    private Map<String, Object> extLogin(Map<String, String> p) {
+        Map<String, Object> extension;
+        try {
+            extension = GSON.fromJson(p.get("extension"), Map.class);
+        } catch (RuntimeException e) {
+            extension = null;
+        }
+        if (extension == null || extension.get("sid") == null || extension.get("token") == null) {
+            return fail("invalid extension");
+        }
+        String sid = extension.get("sid").toString();
+        int userId = channelUsers.computeIfAbsent(sid, k -> 100000 + channelUsers.size() + 1);
+        Map<String, Object> reply = ok();
+        reply.put("userID", String.valueOf(userId));
+        reply.put("thirdUserID", sid);
+        reply.put("username", "mi_" + userId);
+        reply.put("thirdUsername", sid);
+        reply.put("token", UUID.randomUUID().toString());
+        reply.put("extension", p.get("extension"));
+        reply.put("bindPhone", "");
+        reply.put("adult", 1);
+        return reply;
     }
 
     static Map<String, Object> ok() {

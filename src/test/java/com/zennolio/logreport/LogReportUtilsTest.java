@@ -39,7 +39,7 @@ public class LogReportUtilsTest {
     }
 
     private void storeCrash(String text) {
-        SPUtils.put(app, "XINXIN_CRASH_INFO", text);
+        XxCrashHandlerInfoUtils.saveCrashHandlerInfo(app, text);
         SPUtils.put(app, "ERRORLOGTIME", "1700000000");
     }
 

@@ -27,7 +27,8 @@ public class SPUtils {
         } else {
             editor.putString(key, value == null ? null : value.toString());
         }
-        editor.apply();
+        //同步写入，崩溃时保存的内容不会丢
+        editor.commit();
     }
 
     public static Object get(Context context, String key, Object defaultObject) {

@@ -13,6 +13,10 @@ public class XxCrashHandlerInfoUtils {
         return (String) SPUtils.get(context, KEY, "");
     }
 
+    public static void saveCrashHandlerInfo(Context context, String info) {
+        SPUtils.put(context, KEY, info);
+    }
+
     public static void delCrashHandlerInfo(Context context) {
         SPUtils.put(context, KEY, "");
     }

@@ -1,0 +1,9 @@
+/*
+ * Part of the stand-in for the Xiaomi game-center SDK (sign-in and billing service), which can't
+ * be had here; see MiCommplatform.
+ */
+package com.xiaomi.gamecenter.sdk;
+
+public interface OnPayProcessListener {
+    void finishPayProcess(int code);
+}
