@@ -38,7 +38,11 @@ public final class SdkServer {
     private static HttpsServer server;
 
     /** route ("path" or "path#action") -> handler of the form parameters */
-    private final Map<String, Function<Map<String, String>, Map<String, Object>>> routes = new ConcurrentHashMap<>();
+    final Map<String, Function<Map<String, String>, Map<String, Object>>> routes = new ConcurrentHashMap<>();
+    /** user name -> account */
+    final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    /** session id (phpsessid) -> account */
+    final Map<String, Account> sessions = new ConcurrentHashMap<>();
     /** channel account (sid) -> user id */
     private final Map<String, Integer> channelUsers = new ConcurrentHashMap<>();
     /** path -> parameters of the last request received there */
@@ -49,6 +53,9 @@ public final class SdkServer {
                 ? fail("empty log") : ok());
         routes.put("/mpsw/tou_tiao_activation.php", p -> p.containsKey("type") ? ok() : fail("no type"));
         routes.put("/mpsw/index.php#extLogin", this::extLogin);
+        AccountRoutes.install(this);
+        CentreRoutes.install(this);
+        GameRoutes.install(this);
 
         // reporting (ReportBus): an event needs a tag; the heart answers the anti-indulgence pop-up when fcm is "1"
         routes.put("/sdk/event_trace", p -> p.getOrDefault("tag", "").isEmpty() ? fail("no tag") : ok());
@@ -171,6 +178,64 @@ public final class SdkServer {
         reply.put("bindPhone", "");
         reply.put("adult", 1);
         return reply;
+    }
+
+    /** An own account; phone is "" until bound. */
+    static final class Account {
+        final int uid;
+        final String uname;
+        String pwd;
+        String phone = "";
+        String trueName = "";
+        String idCard = "";
+        int adult;
+
+        Account(int uid, String uname, String pwd) {
+            this.uid = uid;
+            this.uname = uname;
+            this.pwd = pwd;
+        }
+    }
+
+    synchronized Account createAccount(String uname, String pwd) {
+        Account account = new Account(200000 + accounts.size() + 1, uname, pwd);
+        accounts.put(uname, account);
+        return account;
+    }
+
+    /** The account of the request's phpsessid, or null. */
+    Account session(Map<String, String> p) {
+        String id = p.get("phpsessid");
+        return id == null ? null : sessions.get(id);
+    }
+
+    /** The login reply (LoginReturn) for a new session of the account. */
+    Map<String, Object> loginReply(Account account) {
+        String sessionId = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(sessionId, account);
+        Map<String, Object> reply = ok();
+        reply.put("uid", String.valueOf(account.uid));
+        reply.put("uname", account.uname);
+        reply.put("sessionid", sessionId);
+        reply.put("p", md5(account.pwd));
+        reply.put("bindPhone", account.phone.isEmpty() ? "0" : "1");
+        reply.put("phone", account.phone);
+        reply.put("adult", account.adult);
+        reply.put("true_name", account.trueName);
+        return reply;
+    }
+
+    /** The password digest a login reply hands out ("p"), accepted again by login type 2. */
+    static String md5(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static Map<String, Object> ok() {

@@ -16,7 +16,6 @@ import com.zennolio.game.sdk.connect.XxConnectSDK;
 import com.zennolio.gamesdk.base.CommonFunctionUtils;
 import com.zennolio.gamesdk.callback.ClickCallback;
 import com.zennolio.gamesdk.dialog.DialogManager;
-import com.zennolio.gamesdk.dialog.XxLoginDialog;
 import com.zennolio.gamesdk.dialog.XxRegisterQuickDialog;
 import com.zennolio.gamesdk.dialog.XxSwiAccountLoadingDialog;
 import com.zennolio.gamesdk.dialog.callback.XxSwiAccountCallBack;
@@ -41,10 +40,6 @@ import com.zennolio.gamesdk.utils.XxUtils;
 import com.zennolio.gamesdk.widget.XxLoadingDialog;
 import com.zennolio.logreport.DataReportUtils;
 import com.zennolio.mr.dialog.XxLoginDialog_mr;
-import com.zennolio.mx.dialog.XxLoginDialog_mx;
-import com.zennolio.slg.dialog.XxLoginDialog_slg;
-import com.zennolio.slg.dialog.XxRegisterQuickDialog_slg;
-import com.zennolio.slg.dialog.XxRegisterSuccessDialog_slg;
 
 import org.json.JSONObject;
 
@@ -53,7 +48,7 @@ public class XxLoginControl {
     private DialogFragment loginDialog;
     private Fragment prev;
     private boolean issavePsd = true;
-    private XxRegisterQuickDialog_slg registerQuickDialog_slg;
+    private XxLoginDialog_mr registerQuickDialog_slg;
 
 
     private static SystemService mSystemService;
@@ -137,7 +132,7 @@ public class XxLoginControl {
                         break;
                     case "ui_maoxian":
                         if (null == loginDialog) {
-                            loginDialog = new XxLoginDialog_mx();
+                            loginDialog = new XxLoginDialog_mr();
                         }
                         if (!loginDialog.isAdded() && !loginDialog.isVisible() && !loginDialog.isRemoving() && loginDialog.getTag() == null) {
 
@@ -154,7 +149,7 @@ public class XxLoginControl {
                         break;
                     default:
                         if (null == loginDialog) {
-                            loginDialog = new XxLoginDialog();
+                            loginDialog = new XxLoginDialog_mr();
                         }
                         if (!loginDialog.isAdded() && !loginDialog.isVisible() && !loginDialog.isRemoving() && loginDialog.getTag() == null) {
 
@@ -231,7 +226,7 @@ public class XxLoginControl {
         if (isYYB
                 || (LoginInfoUtils.getLoginInfoFormSDCard() != null && LoginInfoUtils.getLoginInfoFormSDCard().size() > 0)) {
             if (null == loginDialog) {
-                loginDialog = new XxLoginDialog_slg();
+                loginDialog = new XxLoginDialog_mr();
             }
             FragmentManager fm = activity.getFragmentManager();
             if (!loginDialog.isAdded() && !loginDialog.isVisible() && !loginDialog.isRemoving() && loginDialog.getTag() == null) {
@@ -239,7 +234,7 @@ public class XxLoginControl {
             }
         } else {
             if (null == registerQuickDialog_slg) {
-                registerQuickDialog_slg = new XxRegisterQuickDialog_slg();
+                registerQuickDialog_slg = new XxLoginDialog_mr();
             }
             FragmentManager fm = activity.getFragmentManager();
             if (!registerQuickDialog_slg.isAdded() && !registerQuickDialog_slg.isVisible() && !registerQuickDialog_slg.isRemoving() && registerQuickDialog_slg.getTag() == null) {
@@ -277,7 +272,7 @@ public class XxLoginControl {
                     break;
                 case "ui_maoxian":
                     if (null == loginDialog) {
-                        loginDialog = new XxLoginDialog_mx();
+                        loginDialog = new XxLoginDialog_mr();
                     }
                     if (!loginDialog.isAdded() && !loginDialog.isVisible() && !loginDialog.isRemoving() && loginDialog.getTag() == null) {
                         fm.beginTransaction().add(loginDialog, "logindialog").commitAllowingStateLoss();
@@ -293,7 +288,7 @@ public class XxLoginControl {
                     break;
                 default:
                     if (null == loginDialog) {
-                        loginDialog = new XxLoginDialog();
+                        loginDialog = new XxLoginDialog_mr();
                     }
                     if (!loginDialog.isAdded() && !loginDialog.isVisible() && !loginDialog.isRemoving() && loginDialog.getTag() == null) {
                         fm.beginTransaction().add(loginDialog, "logindialog").commitAllowingStateLoss();
@@ -349,7 +344,7 @@ public class XxLoginControl {
                                 FragmentTransaction fragmentTransaction = ((Activity) XxBaseInfo.gContext).getFragmentManager().beginTransaction();
                                 switch (XxBaseInfo.gFlavorName) {
                                     case "ui_sanguo":
-                                        XxRegisterSuccessDialog_slg dialog = new XxRegisterSuccessDialog_slg();
+                                        XxRegisterQuickDialog dialog = new XxRegisterQuickDialog();
                                         Bundle bundle = new Bundle();
                                         bundle.putString(XxRegisterQuickDialog.ACCOUNTTAG, username);
                                         bundle.putString(XxRegisterQuickDialog.PSDTAG, password);

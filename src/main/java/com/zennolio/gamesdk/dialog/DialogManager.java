@@ -23,6 +23,7 @@ import com.zennolio.gamesdk.net.status.XxBaseInfo;
 import com.zennolio.gamesdk.redpacket.XxWebActivity_redpacket;
 import com.zennolio.gamesdk.redpacket.constant.MethodConstant;
 import com.zennolio.gamesdk.utils.LogUtil;
+import com.zennolio.slg.dialog.XxAuthenticationDialog_slg;
 import com.zennolio.slg.dialog.XxBindingPhoneDialog_slg;
 
 public class DialogManager {
@@ -97,7 +98,7 @@ public class DialogManager {
             default:
                 // Every other flavor shows the standard binding dialog, with the optional bundle
                 // as its arguments.
-                XxBindingPhoneDialog dialog = new XxBindingPhoneDialog();
+                XxBindingPhoneDialog_slg dialog = new XxBindingPhoneDialog_slg();
                 if (bundle != null) {
                     dialog.setArguments(bundle);
                 }
@@ -204,7 +205,7 @@ public class DialogManager {
     public void showVerifyDialog(Activity mActivity) {
         // Not stored in the field, so later tips dialogs never dismiss it; the action code goes in
         // the arguments under action.
-        XxAuthenticationDialog xxAuthenticationDialog = new XxAuthenticationDialog();
+        XxAuthenticationDialog_slg xxAuthenticationDialog = new XxAuthenticationDialog_slg();
         Bundle bundle = new Bundle();
         bundle.putString("action", "350");
         xxAuthenticationDialog.setArguments(bundle);

@@ -12,7 +12,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.zennolio.gamesdk.dialog.BaseDialogFragment;
-import com.zennolio.gamesdk.login.XxLoginByPhoneNunView;
 import com.zennolio.gamesdk.statistics.util.ToastUtils;
 import com.zennolio.gamesdk.utils.LoginInfoUtils;
 import com.zennolio.gamesdk.utils.XxUtils;
@@ -218,7 +217,7 @@ public class XxLoginDialog_mr extends BaseDialogFragment implements View.OnClick
         } else if (event.getCode() == 2) {
             ToastUtils.toastShow(mContext, "请确认SIM卡能正常使用并且短信权限已经打开");
             mBaseChildView.removeAllViews();
-            mBaseChildView.addView(new XxLoginByPhoneNunView(mContext), getChildViewParams());
+            mBaseChildView.addView(new XxLoginByPhoneNunView_mr(mContext), getChildViewParams());
         }
 
     }

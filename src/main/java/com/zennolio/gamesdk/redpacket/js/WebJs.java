@@ -265,7 +265,7 @@ public class WebJs {
             String appid = XxBaseInfo.gAppId;
             Context context = mActivity;
             if (context == null) {
-                context = XXSDK.getInstance().getApplication().getApplicationContext();
+                context = XXSDK.getInstance().application.getApplicationContext();
             }
             paramsMap.put("placeid", CommonFunctionUtils.getSiteId(context));
             paramsMap.put("agent_id", CommonFunctionUtils.getAgentId(context));

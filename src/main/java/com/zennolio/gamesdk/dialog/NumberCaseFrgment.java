@@ -1,0 +1,7 @@
+package com.zennolio.gamesdk.dialog;
+
+import android.app.Fragment;
+
+// SKELETON: to be written
+public class NumberCaseFrgment extends Fragment {
+}
