@@ -82,7 +82,7 @@ public final class SdkServer {
         }
         HttpsServer https;
         try {
-            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            https = HttpsServer.create(new InetSocketAddress(System.getProperty("server.address", "127.0.0.1"), 443), 0);
         } catch (BindException alreadyRunning) {
             return;
         }
