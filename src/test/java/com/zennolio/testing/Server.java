@@ -26,6 +26,16 @@ public final class Server {
         SdkServer.start();
     }
 
+    /**
+     * Takes the own ("xinxin") login and pay path, as a build whose plugin config names no
+     * channel plugin does.
+     */
+    public static void useOwnPath() throws Exception {
+        java.lang.reflect.Field plugins = com.zennolio.game.sdk.XXPluginFactory.class.getDeclaredField("supportedPlugins");
+        plugins.setAccessible(true);
+        ((java.util.Map<?, ?>) plugins.get(com.zennolio.game.sdk.XXPluginFactory.getInstance())).clear();
+    }
+
     /** Runs the main looper until the condition holds (replies come back through it). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
