@@ -39,6 +39,8 @@ public final class SdkServer {
 
     /** route ("path" or "path#action") -> handler of the form parameters */
     final Map<String, Function<Map<String, String>, Map<String, Object>>> routes = new ConcurrentHashMap<>();
+    /** path -> HTML page of the request's parameters (game page, agreement, mixed page) */
+    final Map<String, Function<Map<String, String>, String>> pages = new ConcurrentHashMap<>();
     /** user name -> account */
     final Map<String, Account> accounts = new ConcurrentHashMap<>();
     /** session id (phpsessid) -> account */
@@ -114,7 +116,11 @@ public final class SdkServer {
             params.putAll(parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
         }
         Object reply;
-        if (path.startsWith("/test/last")) {
+        if (pages.containsKey(path)) {
+            received.put(path, params);
+            send(exchange, 200, "text/html", pages.get(path).apply(params));
+            return;
+        } else if (path.startsWith("/test/last")) {
             reply = received.getOrDefault(params.get("path"), new LinkedHashMap<>());
         } else {
             received.put(path, params);
@@ -124,17 +130,17 @@ public final class SdkServer {
                 route = routes.get(path);
             }
             if (route == null) {
-                send(exchange, 404, "{\"ret\":0,\"msg\":\"not found\"}");
+                send(exchange, 404, "application/json", "{\"ret\":0,\"msg\":\"not found\"}");
                 return;
             }
             reply = route.apply(params);
         }
-        send(exchange, 200, GSON.toJson(reply));
+        send(exchange, 200, "application/json", GSON.toJson(reply));
     }
 
-    private static void send(HttpExchange exchange, int code, String text) throws IOException {
+    private static void send(HttpExchange exchange, int code, String type, String text) throws IOException {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

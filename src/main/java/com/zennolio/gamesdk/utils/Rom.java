@@ -2,9 +2,12 @@ package com.zennolio.gamesdk.utils;
 
 import android.content.Context;
 
-// SKELETON: to be written
 public class Rom {
+
+    /**
+     * OPPO 刘海屏
+     */
     public static boolean hasNotchAtOppo(Context context) {
-        return false;
+        return context.getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism");
     }
 }

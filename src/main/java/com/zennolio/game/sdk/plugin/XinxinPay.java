@@ -24,8 +24,12 @@ public class XinxinPay {
      */
     public void init() {
         String name = PluginLoader.pluginName(XXPluginFactory.PLUGIN_TYPE_PAY);
-        payPlugin = name != null && name.equals(PluginLoader.pluginName(XXPluginFactory.PLUGIN_TYPE_USER))
-                ? XinxinUser.getInstance().getPlugin() : PluginLoader.initPlugin(name);
+        if (name != null && name.equals(PluginLoader.pluginName(XXPluginFactory.PLUGIN_TYPE_USER))) {
+            payPlugin = XinxinUser.getInstance().getPlugin();
+        } else {
+            payPlugin = PluginLoader.loadPlugin(name);
+            PluginLoader.initPlugin(payPlugin);
+        }
     }
 
     public void pay(XXPayParams params) {

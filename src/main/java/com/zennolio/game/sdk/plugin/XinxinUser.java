@@ -19,7 +19,8 @@ public class XinxinUser {
     }
 
     public void init() {
-        userPlugin = PluginLoader.initPlugin(PluginLoader.pluginName(XXPluginFactory.PLUGIN_TYPE_USER));
+        userPlugin = PluginLoader.loadPlugin(PluginLoader.pluginName(XXPluginFactory.PLUGIN_TYPE_USER));
+        PluginLoader.initPlugin(userPlugin);
     }
 
     BaseSdk getPlugin() {
