@@ -226,6 +226,8 @@ public final class SdkServer {
         reply.put("p", md5(account.pwd));
         reply.put("bindPhone", account.phone.isEmpty() ? "0" : "1");
         reply.put("phone", account.phone);
+        reply.put("mobile", account.phone.length() < 8 ? account.phone
+                : account.phone.substring(0, 3) + "*****" + account.phone.substring(8));
         reply.put("adult", account.adult);
         reply.put("true_name", account.trueName);
         return reply;
