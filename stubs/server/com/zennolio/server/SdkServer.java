@@ -58,6 +58,8 @@ public final class SdkServer {
         AccountRoutes.install(this);
         CentreRoutes.install(this);
         GameRoutes.install(this);
+        NewsRoutes.install(this);
+        PayRoutes.install(this);
 
         // reporting (ReportBus): an event needs a tag; the heart answers the anti-indulgence pop-up when fcm is "1"
         routes.put("/sdk/event_trace", p -> p.getOrDefault("tag", "").isEmpty() ? fail("no tag") : ok());
