@@ -7,6 +7,7 @@ import com.zennolio.gamesdk.net.http.CallBackAdapter;
 import com.zennolio.gamesdk.net.http.XxHttpUtils;
 import com.zennolio.gamesdk.net.model.BaseData;
 import com.zennolio.gamesdk.net.status.XxBaseInfo;
+import com.zennolio.logreport.DataReportUtils;
 
 /**
  * 账号服务请求
@@ -33,6 +34,8 @@ public class ServicesUtil {
 
                     @Override
                     protected void onNext(BaseData baseData) {
+                        //下线，停止心跳
+                        DataReportUtils.getDefault().onLogoutReport();
                         if (callback != null) {
                             callback.onNext();
                         }

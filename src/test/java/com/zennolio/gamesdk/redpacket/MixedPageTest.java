@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.zennolio.game.sdk.XXConfig;
 import com.zennolio.game.sdk.XXSDK;
 import com.zennolio.game.sdk.XXSDKListener;
 import com.zennolio.game.sdk.verify.XxUser;
@@ -42,7 +43,7 @@ public class MixedPageTest {
         Server.start();
         Server.useOwnPath();
         game = Robolectric.buildActivity(Activity.class).setup().get();
-        XxBaseInfo.gContext = game;
+        XXConfig.setAppInfo(game, "");
         String uname = "mix" + System.nanoTime() % 1000000;
         session = JsonUtils.fromJson(Server.post("https://face.gamesdk.example/mpsw/index.php",
                 "do=reg&uname=" + uname + "&pwd=secret1"), LoginReturn.class);
