@@ -5,14 +5,14 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zennolio.gamesdk.dialog.BaseCustomDialogFragment;
+import com.zennolio.gamesdk.dialog.BaseDialogFragment;
 import com.zennolio.gamesdk.utils.XxUtils;
 
 /**
  * White prompt dialog with up to three buttons; setConfig must be called before the dialog is
  * shown, since initView reads its fields only once.
  */
-public class XxCommomWhiteDialog_slg extends BaseCustomDialogFragment {
+public class XxCommomWhiteDialog_slg extends BaseDialogFragment {
 
     private String title;
     private String content;
