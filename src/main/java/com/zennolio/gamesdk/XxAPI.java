@@ -6,10 +6,12 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.zennolio.game.sdk.XXPayParams;
 import com.zennolio.game.sdk.XXSDK;
 import com.zennolio.game.sdk.XXSDKListener;
 import com.zennolio.game.sdk.XxSDKCallBack;
 import com.zennolio.game.sdk.connect.XxConnectSDK;
+import com.zennolio.game.sdk.plugin.XinxinPay;
 import com.zennolio.game.sdk.plugin.XinxinUser;
 import com.zennolio.game.sdk.verify.XxUser;
 import com.zennolio.gamesdk.callback.UnLoginServiceCallback;
@@ -24,6 +26,7 @@ import com.zennolio.gamesdk.utils.SPUtils;
 import com.zennolio.gamesdk.utils.ServicesUtil;
 import com.zennolio.logreport.DataReportUtils;
 import com.zennolio.logreport.LogReportUtils;
+import com.zennolio.slg.dialog.XxPayDialog_slg;
 
 import java.util.ArrayList;
 
@@ -127,6 +130,22 @@ public class XxAPI {
         } else {
             XinxinUser.getInstance().login();
         }
+    }
+
+    /**
+     * 游戏页面发起支付：自有支付弹出支付窗口，渠道交给渠道插件
+     */
+    public void pay(Activity activity, XXPayParams params) {
+        XxConnectSDK.getInstance().setPayParams(params);
+        if (!XxConnectSDK.getInstance().isXinxin()) {
+            XinxinPay.getInstance().pay(params);
+            return;
+        }
+        XxPayDialog_slg dialog = new XxPayDialog_slg();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("payParams", params);
+        dialog.setArguments(bundle);
+        dialog.show(activity.getFragmentManager(), "XxPayDialog_slg");
     }
 
     public void logout(final Activity activity) {

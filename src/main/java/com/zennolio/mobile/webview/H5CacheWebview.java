@@ -22,6 +22,7 @@ public class H5CacheWebview extends WebView implements IWebview {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        addJavascriptInterface(new GameJs(context), GameJs.NAME);
         setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {

@@ -21,6 +21,7 @@ public class H5X5CacheWebview extends WebView implements IWebview {
         WebSettings settings = getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
+        addJavascriptInterface(new GameJs(context), GameJs.NAME);
         setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
