@@ -31,7 +31,7 @@ final class GameRoutes {
             reply.put("agreement_url", AGREEMENT);
             reply.put("domain_list", Arrays.asList("gamesdk.example", "backup-sdk.example"));
             reply.put("mixed_sdk_url", MIXED);
-            reply.put("gamenotice", 0);
+            reply.put("gamenotice", 1);
             reply.put("gamedict", gamedict);
             return reply;
         });

@@ -26,6 +26,7 @@ import com.zennolio.gamesdk.utils.SPUtils;
 import com.zennolio.gamesdk.utils.ServicesUtil;
 import com.zennolio.logreport.DataReportUtils;
 import com.zennolio.logreport.LogReportUtils;
+import com.zennolio.slg.dialog.XxNewsDialog_slg;
 import com.zennolio.slg.dialog.XxPayDialog_slg;
 
 import java.util.ArrayList;
@@ -37,6 +38,9 @@ public class XxAPI {
 
     private static XxAPI instance;
     private XxSDKCallBack sdkCallBack;
+    private Activity gameActivity;
+    //域名配置的公告开关：1 时自有登录成功后弹出新闻公告
+    private int gameNotice;
 
     /**
      * 把 XXSDK 的结果转给游戏：1 初始化，8 登出，10/11/33 支付
@@ -64,8 +68,12 @@ public class XxAPI {
 
         @Override
         public void onAuthResult(XxUser user) {
+            boolean success = user != null && user.isSuc();
+            if (success && gameNotice == 1 && XxConnectSDK.getInstance().isXinxin() && gameActivity != null) {
+                new XxNewsDialog_slg().show(gameActivity.getFragmentManager(), "XxNewsDialog_slg");
+            }
             if (sdkCallBack != null) {
-                sdkCallBack.onLoginResult(user, user != null && user.isSuc());
+                sdkCallBack.onLoginResult(user, success);
             }
         }
     };
@@ -82,6 +90,7 @@ public class XxAPI {
      */
     public void initSDK(final Activity activity, final Bundle savedInstanceState, XxSDKCallBack callBack) {
         sdkCallBack = callBack;
+        gameActivity = activity;
         XXSDK.getInstance().setSDKListener(sdkListener);
         DataReportUtils.getDefault().initLogReport(activity);
         XxHttpUtils.getInstance().postBASE_URL().addDo("domainConfig")
@@ -112,6 +121,7 @@ public class XxAPI {
         }
         XxBaseInfo.MIXED_SDK_URL = config.getMixed_sdk_url() == null ? "" : config.getMixed_sdk_url();
         XxBaseInfo.SDK_ENTER_BY_URL = !TextUtils.isEmpty(XxBaseInfo.MIXED_SDK_URL);
+        gameNotice = config.getGamenotice();
     }
 
     private void startSDK(Activity activity, Bundle savedInstanceState) {
