@@ -345,7 +345,7 @@ public class XxPayDialog_slg extends BaseDialogFragment implements View.OnClickL
         PointUtils.getBurialPonit("payDialog_click_zfb", mPayParams.getOrderID());
 
 
-        if (!XxConnectSDK.getInstance().isXinXin()){
+        if (!XxConnectSDK.getInstance().isXinxin()){
             webAlipay("w_ym");
         }else {
             if (!CommonFunctionUtils.isAppInstalled(getActivity(), "com.eg.android.AlipayGphone")){
