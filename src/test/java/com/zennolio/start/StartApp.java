@@ -53,7 +53,11 @@ public class StartApp {
             Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
             launcher.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
         }
-        Intent next = waitFor(() -> shadowOf(launcher).getNextStartedActivity());
+        // the permission request itself is the first activity started
+        Intent next = waitFor(() -> {
+            Intent started = shadowOf(launcher).getNextStartedActivity();
+            return started == null || started.getComponent() == null ? null : started;
+        });
         System.out.println("[launcher] starts " + next.getComponent().getShortClassName());
 
         XinxinH5GameActivity game = Robolectric.buildActivity(XinxinH5GameActivity.class, next).setup().get();
@@ -64,9 +68,11 @@ public class StartApp {
         agree.performClick();
 
         WebView webView = systemWebView(game.findViewById(XxUtils.addRInfo(game, "id", "xx_game_webview")));
+        boolean[] registered = new boolean[1];
         String url = waitFor(() -> {
             View register = find(game, "xinxin_account_login_reg");
-            if (register != null && register.isShown()) {
+            if (!registered[0] && register != null && register.isShown()) {
+                registered[0] = true;
                 print("login", game);
                 System.out.println("[player] taps 注册");
                 register.performClick();

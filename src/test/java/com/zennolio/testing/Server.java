@@ -36,6 +36,19 @@ public final class Server {
         ((java.util.Map<?, ?>) plugins.get(com.zennolio.game.sdk.XXPluginFactory.getInstance())).clear();
     }
 
+    /**
+     * An own login as the program ends one: a new account registered on the stand-in becomes the
+     * session (XxBaseInfo.gSessionObj) and XXSDK's user.
+     */
+    public static com.zennolio.gamesdk.net.model.LoginReturn ownLogin(String uname) throws Exception {
+        com.zennolio.gamesdk.net.model.LoginReturn login = com.zennolio.gamesdk.utils.JsonUtils.fromJson(
+                post("https://face.gamesdk.example/mpsw/index.php", "do=reg&uname=" + uname + "&pwd=secret1"),
+                com.zennolio.gamesdk.net.model.LoginReturn.class);
+        com.zennolio.gamesdk.net.status.XxBaseInfo.gSessionObj = login;
+        com.zennolio.game.sdk.XXSDK.getInstance().onTanwanLoginResult(login);
+        return login;
+    }
+
     /** Runs the main looper until the condition holds (replies come back through it). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;

@@ -13,7 +13,6 @@ import com.zennolio.gamesdk.net.model.LoginReturn;
 import com.zennolio.gamesdk.net.status.XxBaseInfo;
 import com.zennolio.gamesdk.redpacket.constant.MethodConstant;
 import com.zennolio.gamesdk.redpacket.js.WebJs;
-import com.zennolio.gamesdk.utils.JsonUtils;
 import com.zennolio.gamesdk.utils.XxUtils;
 import com.zennolio.testing.Server;
 
@@ -44,11 +43,7 @@ public class MixedPageTest {
         Server.useOwnPath();
         game = Robolectric.buildActivity(Activity.class).setup().get();
         XXConfig.setAppInfo(game, "");
-        String uname = "mix" + System.nanoTime() % 1000000;
-        session = JsonUtils.fromJson(Server.post("https://face.gamesdk.example/mpsw/index.php",
-                "do=reg&uname=" + uname + "&pwd=secret1"), LoginReturn.class);
-        XxBaseInfo.gSessionObj = session;
-        XXSDK.getInstance().onTanwanLoginResult(session);
+        session = Server.ownLogin("mix" + System.nanoTime() % 1000000);
     }
 
     private WebJs open(String method) {

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.zennolio.gamesdk.utils.SPUtils;
 import com.zennolio.gamesdk.utils.XxUtils;
@@ -48,7 +49,11 @@ public class GameStartTest {
         Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         launcher.onRequestPermissionsResult(1, request.requestedPermissions, granted);
         Intent[] next = new Intent[1];
-        Server.waitFor(() -> (next[0] = shadowOf(launcher).getNextStartedActivity()) != null);
+        Server.waitFor(() -> {
+            next[0] = shadowOf(launcher).getNextStartedActivity();
+            return next[0] != null && next[0].getComponent() != null;
+        });
+        assertEquals(XinxinH5GameActivity.class.getName(), next[0].getComponent().getClassName());
         Server.waitFor(launcher::isFinishing);
         return next[0];
     }
@@ -96,6 +101,27 @@ public class GameStartTest {
         assertNotNull(exit);
         assertEquals("退出游戏?", shadowOf(exit).getTitle().toString());
         assertTrue(!game.isFinishing());
+    }
+
+    @Test
+    public void ownStartRegistersLoadsTheGameAndShowsTheNews() throws Exception {
+        Server.useOwnPath();
+        SPUtils.put(RuntimeEnvironment.getApplication(), "INSTALL_TREATY", "install");
+        XinxinH5GameActivity game = Robolectric.buildActivity(XinxinH5GameActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), XinxinH5GameActivity.class)).setup().get();
+        WebView web = webView(game);
+        // the own login dialog opens on the register tab with an account from the server
+        View[] register = new View[1];
+        Server.waitFor(() -> {
+            android.app.Fragment login = game.getFragmentManager().findFragmentByTag("logindialog");
+            register[0] = login == null ? null : login.getView().findViewById(XxUtils.addRInfo(game, "id", "xinxin_account_login_reg"));
+            EditText account = login == null ? null : login.getView().findViewById(XxUtils.addRInfo(game, "id", "xinxin_account_login_account"));
+            return account != null && account.getText().length() > 0;
+        });
+        register[0].performClick();
+        Server.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("uid=2"));
+        Server.waitFor(() -> game.getFragmentManager().findFragmentByTag("XxNewsDialog_slg") != null);
     }
 
     @Test

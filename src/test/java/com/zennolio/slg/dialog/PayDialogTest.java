@@ -28,7 +28,6 @@ import com.zennolio.gamesdk.activity.XxWebReActivity;
 import com.zennolio.gamesdk.net.model.LoginReturn;
 import com.zennolio.gamesdk.net.status.XxBaseInfo;
 import com.zennolio.gamesdk.utils.IsFastClickUtils;
-import com.zennolio.gamesdk.utils.JsonUtils;
 import com.zennolio.gamesdk.utils.XxUtils;
 import com.zennolio.testing.Server;
 
@@ -80,10 +79,7 @@ public class PayDialogTest {
             public void onAuthResult(XxUser user) {
             }
         });
-        login = JsonUtils.fromJson(Server.post("https://face.gamesdk.example/mpsw/index.php",
-                "do=reg&uname=pay" + System.nanoTime() % 100000000L + "&pwd=secret1"), LoginReturn.class);
-        XxBaseInfo.gSessionObj = login;
-        XXSDK.getInstance().onTanwanLoginResult(login);
+        login = Server.ownLogin("pay" + System.nanoTime() % 100000000L);
         orderId = "A" + System.nanoTime();
         // the 2 s double-click guard is static, while the clock starts again in each test
         java.lang.reflect.Field lastClick = IsFastClickUtils.class.getDeclaredField("lastClickTime");
