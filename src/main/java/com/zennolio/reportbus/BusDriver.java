@@ -8,23 +8,17 @@ import com.zennolio.reportbus.util.UrlConfig;
 public class BusDriver {
 
     private final boolean debug;
-    private final boolean skipMemoryCache;
     private final boolean skipSession;
     private final UrlConfig urlConfig;
 
     private BusDriver(Builder builder) {
         debug = builder.debug;
-        skipMemoryCache = builder.skipMemoryCache;
         skipSession = builder.skipSession;
         urlConfig = builder.urlConfig;
     }
 
     public boolean isDebug() {
         return debug;
-    }
-
-    public boolean isSkipMemoryCache() {
-        return skipMemoryCache;
     }
 
     public boolean isSkipSession() {
@@ -37,7 +31,6 @@ public class BusDriver {
 
     public static class Builder {
         private boolean debug;
-        private boolean skipMemoryCache;
         private boolean skipSession;
         private UrlConfig urlConfig;
 
@@ -46,8 +39,10 @@ public class BusDriver {
             return this;
         }
 
+        /**
+         * ReportBus 不缓存事件（每个事件立即发出），没有可跳过的缓存
+         */
         public Builder skipMemoryCache(boolean skipMemoryCache) {
-            this.skipMemoryCache = skipMemoryCache;
             return this;
         }
 

@@ -49,6 +49,22 @@ public final class Server {
         return login;
     }
 
+    /** The result codes XXSDK reports (1 init, 8 logout, 10/11/33 pay) from now on, in order. */
+    public static java.util.List<Integer> recordResults() {
+        java.util.List<Integer> results = new java.util.ArrayList<>();
+        com.zennolio.game.sdk.XXSDK.getInstance().setSDKListener(new com.zennolio.game.sdk.XXSDKListener() {
+            @Override
+            public void onResult(int type, String msg) {
+                results.add(type);
+            }
+
+            @Override
+            public void onAuthResult(com.zennolio.game.sdk.verify.XxUser user) {
+            }
+        });
+        return results;
+    }
+
     /** Runs the main looper until the condition holds (replies come back through it). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;

@@ -10,8 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zennolio.game.sdk.XXSDK;
-import com.zennolio.game.sdk.XXSDKListener;
-import com.zennolio.game.sdk.verify.XxUser;
 import com.zennolio.gamesdk.XxLoginControl;
 import com.zennolio.gamesdk.net.model.LoginReturn;
 import com.zennolio.gamesdk.net.status.XxBaseInfo;
@@ -44,7 +42,7 @@ public class UserCentreTest {
 
     private static final String URL = "https://face.gamesdk.example/mpsw/index.php";
 
-    private final List<Integer> results = new ArrayList<>();
+    private List<Integer> results;
     private Activity activity;
     private LoginReturn login;
     private String uname;
@@ -56,16 +54,7 @@ public class UserCentreTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         XxBaseInfo.gContext = activity;
         XxBaseInfo.gFlavorName = "";
-        XXSDK.getInstance().setSDKListener(new XXSDKListener() {
-            @Override
-            public void onResult(int type, String msg) {
-                results.add(type);
-            }
-
-            @Override
-            public void onAuthResult(XxUser user) {
-            }
-        });
+        results = Server.recordResults();
         uname = "uc" + System.nanoTime() % 100000000L;
         login = JsonUtils.fromJson(Server.post(URL, "do=reg&uname=" + uname + "&pwd=secret1"), LoginReturn.class);
         XxBaseInfo.gSessionObj = login;

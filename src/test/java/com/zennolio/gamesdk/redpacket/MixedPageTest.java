@@ -7,8 +7,6 @@ import android.webkit.WebView;
 
 import com.zennolio.game.sdk.XXConfig;
 import com.zennolio.game.sdk.XXSDK;
-import com.zennolio.game.sdk.XXSDKListener;
-import com.zennolio.game.sdk.verify.XxUser;
 import com.zennolio.gamesdk.net.model.LoginReturn;
 import com.zennolio.gamesdk.net.status.XxBaseInfo;
 import com.zennolio.gamesdk.redpacket.constant.MethodConstant;
@@ -23,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -73,17 +70,7 @@ public class MixedPageTest {
         assertEquals("1", XxBaseInfo.gSessionObj.getBindPhone());
         assertEquals("1", XXSDK.getInstance().getUser().getBindPhone());
 
-        List<Integer> results = new ArrayList<>();
-        XXSDK.getInstance().setSDKListener(new XXSDKListener() {
-            @Override
-            public void onResult(int type, String msg) {
-                results.add(type);
-            }
-
-            @Override
-            public void onAuthResult(XxUser user) {
-            }
-        });
+        List<Integer> results = Server.recordResults();
         js.switchUser();
         Server.waitFor(() -> results.contains(8));
         shadowOf(Looper.getMainLooper()).idle();

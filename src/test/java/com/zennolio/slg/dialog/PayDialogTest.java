@@ -20,9 +20,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.zennolio.game.sdk.XXConfig;
 import com.zennolio.game.sdk.XXPayParams;
-import com.zennolio.game.sdk.XXSDK;
-import com.zennolio.game.sdk.XXSDKListener;
-import com.zennolio.game.sdk.verify.XxUser;
 import com.zennolio.gamesdk.XxAPI;
 import com.zennolio.gamesdk.activity.XxWebReActivity;
 import com.zennolio.gamesdk.net.model.LoginReturn;
@@ -41,7 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -57,7 +53,7 @@ public class PayDialogTest {
 
     private static final String PAY = "/mpsw/pm.php";
 
-    private final List<Integer> results = new ArrayList<>();
+    private List<Integer> results;
     private Activity activity;
     private LoginReturn login;
     private String orderId;
@@ -69,16 +65,7 @@ public class PayDialogTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         XXConfig.setAppInfo(activity, "");
         XxBaseInfo.SDK_ENTER_BY_URL = false;
-        XXSDK.getInstance().setSDKListener(new XXSDKListener() {
-            @Override
-            public void onResult(int type, String msg) {
-                results.add(type);
-            }
-
-            @Override
-            public void onAuthResult(XxUser user) {
-            }
-        });
+        results = Server.recordResults();
         login = Server.ownLogin("pay" + System.nanoTime() % 100000000L);
         orderId = "A" + System.nanoTime();
         // the 2 s double-click guard is static, while the clock starts again in each test

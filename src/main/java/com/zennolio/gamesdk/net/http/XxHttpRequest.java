@@ -25,10 +25,6 @@ public class XxHttpRequest {
         this.progressMsg = progressMsg;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public void execute(final CommomCallBack callBack) {
         if (progressActivity != null) {
             XxLoadingDialog.showDialogForLoading(progressActivity, progressMsg, false);
