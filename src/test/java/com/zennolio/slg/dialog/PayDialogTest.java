@@ -29,6 +29,7 @@ import com.zennolio.gamesdk.utils.XxUtils;
 import com.zennolio.testing.Server;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,7 @@ public class PayDialogTest {
     private static final String PAY = "/mpsw/pm.php";
 
     private List<Integer> results;
+    private ActivityController<Activity> host;
     private Activity activity;
     private LoginReturn login;
     private String orderId;
@@ -62,7 +64,8 @@ public class PayDialogTest {
     public void setUp() throws Exception {
         Server.start();
         Server.useOwnPath();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        host = Robolectric.buildActivity(Activity.class).setup();
+        activity = host.get();
         XXConfig.setAppInfo(activity, "");
         XxBaseInfo.SDK_ENTER_BY_URL = false;
         results = Server.recordResults();
@@ -72,6 +75,12 @@ public class PayDialogTest {
         java.lang.reflect.Field lastClick = IsFastClickUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0);
+    }
+
+    /** A pay dialog left open would take the next test's Alipay result from EventBus. */
+    @After
+    public void tearDown() {
+        host.destroy();
     }
 
     private void settle() {
@@ -197,17 +206,51 @@ public class PayDialogTest {
         assertNull(find("XxPayDialog_slg"));
     }
 
-    @Test
-    public void alipaySwitchLeadsToTheAppPayOrder() throws Exception {
+    /**
+     * Alipay installed: a tap on that button sends the order string to the Alipay SDK (stand-in:
+     * never paid), whose answer makes the dialog query the order, which a test may mark paid first.
+     * Returns the pay op's request.
+     */
+    private JSONObject alipay(String button, boolean paid) throws Exception {
         install("com.eg.android.AlipayGphone");
-        click(pay(), "xinxin_ll_zfbpay");
-        Server.waitFor(() -> "alipay_aop".equals(lastPay("do")));
-        assertEquals("ali_switch", Server.last("/mpsw/p_change.php").getString("do"));
+        click(pay(), button);
+        Server.waitFor(() -> orderId.equals(lastPay("oi")));
         JSONObject order = Server.last(PAY);
-        assertEquals(orderId, order.getString("oi"));
+        if (paid) {
+            Server.post("https://localhost/test/pay", "oi=" + orderId);
+        }
+        Server.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return !results.isEmpty();
+        });
+        assertEquals("Payquery", lastPay("op"));
+        assertNull(find("XxPayDialog_slg"));
+        return order;
+    }
+
+    @Test
+    public void unpaidAlipayAppPayIsQueriedAndFails() throws Exception {
+        JSONObject order = alipay("xinxin_ll_zfbpay", false);
+        assertEquals("ali_switch", Server.last("/mpsw/p_change.php").getString("do"));
+        assertEquals("alipay_aop", order.getString("do"));
         assertEquals("30.0", order.getString("oiM"));
         assertEquals(login.getUid(), order.getString("uri"));
         assertEquals("1001", order.getString("gmi"));
+        assertEquals(List.of(11), results);
+        assertNotNull(find("PayFailTipsDialog"));
+    }
+
+    @Test
+    public void paidAlipayAppPayReportsSuccess() throws Exception {
+        alipay("xinxin_ll_zfbpay", true);
+        assertEquals(List.of(10), results);
+        assertTrue(ShadowToast.showedToast("支付成功"));
+    }
+
+    @Test
+    public void huabeiPaysThroughItsOwnOrder() throws Exception {
+        assertEquals("hb_aop_ym", alipay("xinxin_ll_hbpay", false).getString("op"));
+        assertEquals(List.of(11), results);
     }
 
     @Test
