@@ -1,6 +1,6 @@
 /*
  * Stand-in for the WeChat sign-in wrapper, a sign-in service that can't be had here. Each request
- * is answered, on the main thread, with the one open id this device has and a new code.
+ * is answered, on the main thread, with the one open id this device has.
  */
 package com.zennolio.thirdlogin;
 
@@ -25,7 +25,7 @@ public class OauthApi {
     }
 
     public void sendReqToWx(Activity activity, OauthAPICallback callback) {
-        AuthRespBean resp = new AuthRespBean(openId, UUID.randomUUID().toString());
+        AuthRespBean resp = new AuthRespBean(openId);
         new Handler(Looper.getMainLooper()).post(() -> callback.onOauthCallback(resp));
     }
 }

@@ -4,15 +4,16 @@
  * Phone login: get_login_phone_code remembers the phone under a new session id (its code is the
  * phone's last 4 digits); check_login_phone_code with that phpsessid and the code logs in the
  * account bound to the phone, created on first use.
- * Anti-addiction (test-only): POST /test/sm_pop with uname marks that account; from then on its
- * login replies carry sm_s.login 1, is_sm_pop 1, sm_message and sm_buttons.
+ * Anti-addiction: the login replies of an account that setFcm found under 18 carry sm_s.login 1,
+ * is_sm_pop 1, sm_message and sm_buttons; an adult, or an account not yet checked, gets none.
+ * get_reg_user offers a new name on each call, one that no account has.
  */
 package com.zennolio.server;
 
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 final class AccountRoutes {
 
@@ -23,13 +24,17 @@ final class AccountRoutes {
 
     /** session id of a phone code request -> phone */
     private static final Map<String, String> phoneCodes = new ConcurrentHashMap<>();
-    /** accounts whose login replies carry the anti-addiction pop-up */
-    private static final Set<String> smPop = ConcurrentHashMap.newKeySet();
+    /** names offered by get_reg_user so far */
+    private static final AtomicInteger offers = new AtomicInteger();
 
     static void install(SdkServer s) {
         s.routes.put(ACCOUNT + "get_reg_user", p -> {
             Map<String, Object> reply = SdkServer.ok();
-            reply.put("uname", "xx" + (300000 + s.accounts.size() + 1));
+            String uname;
+            do {
+                uname = "xx" + (300000 + offers.incrementAndGet());
+            } while (s.accounts.containsKey(uname));
+            reply.put("uname", uname);
             // 8 characters, so reg always takes it (its minimum is 6)
             reply.put("pwd", UUID.randomUUID().toString().substring(0, 8));
             return reply;
@@ -91,13 +96,6 @@ final class AccountRoutes {
             }
             return login(s, account);
         });
-        s.routes.put("/test/sm_pop", p -> {
-            if (!s.accounts.containsKey(p.getOrDefault("uname", ""))) {
-                return SdkServer.fail("no such account");
-            }
-            smPop.add(p.get("uname"));
-            return SdkServer.ok();
-        });
         s.routes.put(ACCOUNT + "loginInitConfig", p -> {
             Map<String, Object> data = new java.util.LinkedHashMap<>();
             data.put("float_window", 1);
@@ -109,10 +107,10 @@ final class AccountRoutes {
         });
     }
 
-    /** The login reply, with the anti-addiction pop-up for marked accounts. */
+    /** The login reply, with the anti-addiction pop-up for accounts real-named as minors. */
     private static Map<String, Object> login(SdkServer s, SdkServer.Account account) {
         Map<String, Object> reply = s.loginReply(account);
-        if (smPop.contains(account.uname)) {
+        if (!account.idCard.isEmpty() && account.adult == 0) {
             Map<String, Object> sm = new java.util.LinkedHashMap<>();
             sm.put("login", 1);
             reply.put("sm_s", sm);

@@ -23,6 +23,7 @@ import com.zennolio.gamesdk.utils.XxUtils;
 import com.zennolio.mr.dialog.XxLoginDialog_mr;
 import com.zennolio.testing.Server;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -120,6 +123,10 @@ public class XxLoginControlTest {
         assertTrue(((RadioButton) view(dialog, "mr_rb_register")).isChecked());
         EditText account = view(dialog, "xinxin_account_login_account");
         Server.waitFor(() -> account.length() > 0);
+        String offered = account.getText().toString();
+        // 换 offers another name
+        view(dialog, "iv_login_refurbish").performClick();
+        Server.waitFor(() -> !account.getText().toString().equals(offered));
         String uname = account.getText().toString();
         String pwd = ((EditText) view(dialog, "xinxin_account_login_password")).getText().toString();
 
@@ -231,9 +238,12 @@ public class XxLoginControlTest {
     }
 
     @Test
-    public void aLoginReplyWithTheAntiAddictionPopUpShowsItsMessageAndButtons() throws Exception {
+    public void aMinorsLoginShowsTheAntiAddictionMessageAndButtons() throws Exception {
         String uname = newAccount("secret1");
-        Server.post("https://face.gamesdk.example/test/sm_pop", "uname=" + uname);
+        // real-named with the id card of a ten-year-old
+        String session = new JSONObject(Server.post(ACCOUNT_URL, "do=login&uname=" + uname + "&pwd=secret1")).getString("sessionid");
+        Server.post(ACCOUNT_URL, "do=setFcm&phpsessid=" + session + "&truename=test&idcard=110101"
+                + LocalDate.now().minusYears(10).format(DateTimeFormatter.BASIC_ISO_DATE) + "1234");
         LoginInfoUtils.addLoginInfoToSDCard(activity, uname, "secret1", false);
         Fragment dialog = showLogin();
         ((EditText) view(dialog, "xinxin_et_login_password")).setText("secret1");

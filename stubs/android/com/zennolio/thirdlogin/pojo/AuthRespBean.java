@@ -6,18 +6,12 @@ package com.zennolio.thirdlogin.pojo;
 
 public class AuthRespBean {
     private final String openId;
-    private final String code;
 
-    public AuthRespBean(String openId, String code) {
+    public AuthRespBean(String openId) {
         this.openId = openId;
-        this.code = code;
     }
 
     public String getOpenId() {
         return openId;
-    }
-
-    public String getCode() {
-        return code;
     }
 }
