@@ -14,6 +14,7 @@ import com.zennolio.game.sdk.connect.XxConnectSDK;
 import com.zennolio.game.sdk.plugin.XinxinPay;
 import com.zennolio.game.sdk.plugin.XinxinUser;
 import com.zennolio.game.sdk.verify.XxUser;
+import com.zennolio.gamesdk.callback.AgreementCheckCallBack;
 import com.zennolio.gamesdk.callback.UnLoginServiceCallback;
 import com.zennolio.gamesdk.dialog.DialogManager;
 import com.zennolio.gamesdk.net.http.Callback;
@@ -106,7 +107,12 @@ public class XxAPI {
                         applyDomainConfig(config);
                         if (config.getGamedict() != null && !"install".equals(SPUtils.get(activity, "INSTALL_TREATY", ""))) {
                             DialogManager.getDefault().showAgreementDialog(activity, config.getGamedict(),
-                                    () -> startSDK(activity, savedInstanceState));
+                                    new AgreementCheckCallBack() {
+                                        @Override
+                                        public void agreeClick() {
+                                            startSDK(activity, savedInstanceState);
+                                        }
+                                    });
                         } else {
                             startSDK(activity, savedInstanceState);
                         }

@@ -23,6 +23,11 @@ public class PayFailTipsDialog extends BaseDialogFragment {
             TextView order = (TextView) view.findViewById(XxUtils.addRInfo(mContext, "id", "xinxin_pay_fail_order"));
             order.setText("商品：" + params.getProductName() + "\n金额：" + params.getPrice() + "元\n订单号：" + params.getOrderID());
         }
-        view.findViewById(XxUtils.addRInfo(mContext, "id", "xinxin_pay_fail_close")).setOnClickListener(v -> dismiss());
+        view.findViewById(XxUtils.addRInfo(mContext, "id", "xinxin_pay_fail_close")).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
     }
 }

@@ -30,13 +30,19 @@ public class PayTipsDialog extends BaseDialogFragment {
             TextView message = (TextView) view.findViewById(XxUtils.addRInfo(mContext, "id", "xinxin_pay_tips_message"));
             message.setText("订单「" + params.getProductName() + "」尚未支付，确定离开支付吗？");
         }
-        view.findViewById(XxUtils.addRInfo(mContext, "id", "xinxin_pay_tips_leave")).setOnClickListener(v -> {
-            dismissAllowingStateLoss();
-            callback.onDisMiss();
+        view.findViewById(XxUtils.addRInfo(mContext, "id", "xinxin_pay_tips_leave")).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismissAllowingStateLoss();
+                callback.onDisMiss();
+            }
         });
-        view.findViewById(XxUtils.addRInfo(mContext, "id", "xinxin_pay_tips_stay")).setOnClickListener(v -> {
-            dismissAllowingStateLoss();
-            callback.onNotDismiss();
+        view.findViewById(XxUtils.addRInfo(mContext, "id", "xinxin_pay_tips_stay")).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismissAllowingStateLoss();
+                callback.onNotDismiss();
+            }
         });
     }
 }

@@ -23,10 +23,18 @@ public class XxExitDialog extends BaseDialogFragment {
 
     @Override
     public void initView(View view) {
-        view.findViewById(XxUtils.addRInfo(mContext, "id", "xinxin_exit_continue")).setOnClickListener(v -> dismiss());
-        view.findViewById(XxUtils.addRInfo(mContext, "id", "xinxin_exit_quit")).setOnClickListener(v -> {
-            dismiss();
-            listener.exitSuccess(0);
+        view.findViewById(XxUtils.addRInfo(mContext, "id", "xinxin_exit_continue")).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        view.findViewById(XxUtils.addRInfo(mContext, "id", "xinxin_exit_quit")).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                listener.exitSuccess(0);
+            }
         });
     }
 }

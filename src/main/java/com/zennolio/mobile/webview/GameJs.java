@@ -27,6 +27,11 @@ public class GameJs {
     @JavascriptInterface
     public void pay(String json) {
         final XXPayParams params = JsonUtils.fromJson(json, XXPayParams.class);
-        activity.runOnUiThread(() -> XxAPI.getInstance().pay(activity, params));
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                XxAPI.getInstance().pay(activity, params);
+            }
+        });
     }
 }

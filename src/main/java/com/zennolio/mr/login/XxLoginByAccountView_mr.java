@@ -28,68 +28,68 @@ import java.util.List;
 
 public class XxLoginByAccountView_mr extends FrameLayout {
 
-    private Activity mActivity;
-    private EditText mEtAccount, mEtPassword;
+	private Activity mActivity;
+	private EditText mEtAccount, mEtPassword;
 
-    public XxLoginByAccountView_mr(Activity activity) {
-        super(activity);
-        this.mActivity = activity;
-        View view = View.inflate(activity, XxUtils.addRInfo(activity, "layout", "mr_xinxin_login_account"), this);
-        mEtAccount = (EditText) view.findViewById(XxUtils.addRInfo(activity, "id", "xinxin_et_login_account"));
-        mEtPassword = (EditText) view.findViewById(XxUtils.addRInfo(activity, "id", "xinxin_et_login_password"));
-        Button btnLogin = (Button) view.findViewById(XxUtils.addRInfo(activity, "id", "xinxin_btn_login_account"));
+	public XxLoginByAccountView_mr(Activity activity) {
+		super(activity);
+		this.mActivity = activity;
+		View view = View.inflate(activity, XxUtils.addRInfo(activity, "layout", "mr_xinxin_login_account"), this);
+		mEtAccount = (EditText) view.findViewById(XxUtils.addRInfo(activity, "id", "xinxin_et_login_account"));
+		mEtPassword = (EditText) view.findViewById(XxUtils.addRInfo(activity, "id", "xinxin_et_login_password"));
+		Button btnLogin = (Button) view.findViewById(XxUtils.addRInfo(activity, "id", "xinxin_btn_login_account"));
 
-        // 填入最近登录的账号
-        List<String> saved = LoginInfoUtils.getLoginInfoFormSDCard();
-        if (!saved.isEmpty()) {
-            mEtAccount.setText(saved.get(0));
-        }
-        btnLogin.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                login();
-            }
-        });
-    }
+		// 填入最近登录的账号
+		List<String> saved = LoginInfoUtils.getLoginInfoFormSDCard();
+		if (!saved.isEmpty()) {
+			mEtAccount.setText(saved.get(0));
+		}
+		btnLogin.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				login();
+			}
+		});
+	}
 
-    private void login() {
-        final String uname = mEtAccount.getText().toString().trim();
-        final String pwd = mEtPassword.getText().toString();
-        if (TextUtils.isEmpty(uname)) {
-            ToastUtils.toastShow(mActivity, "请输入账号");
-            return;
-        }
-        if (TextUtils.isEmpty(pwd)) {
-            ToastUtils.toastShow(mActivity, "请输入密码");
-            return;
-        }
-        XxHttpUtils.getInstance()
-                .postBASE_URL()
-                .addDo("login")
-                .addParams("wx_app_id", XxConnectSDK.getInstance().getWxAppId(mActivity))
-                .addParams("uname", uname)
-                .addParams("pwd", pwd)
-                .addParams("type", "1")
-                .isShowprogressDia(true, mActivity, "登录中...")
-                .build()
-                .execute(new CallBackAdapter<LoginReturn>(LoginReturn.class) {
-                    @Override
-                    protected void onError(int code, String error) {
-                        ToastUtils.toastShow(mActivity, error);
-                    }
+	private void login() {
+		final String uname = mEtAccount.getText().toString().trim();
+		final String pwd = mEtPassword.getText().toString();
+		if (TextUtils.isEmpty(uname)) {
+			ToastUtils.toastShow(mActivity, "请输入账号");
+			return;
+		}
+		if (TextUtils.isEmpty(pwd)) {
+			ToastUtils.toastShow(mActivity, "请输入密码");
+			return;
+		}
+		XxHttpUtils.getInstance()
+				.postBASE_URL()
+				.addDo("login")
+				.addParams("wx_app_id", XxConnectSDK.getInstance().getWxAppId(mActivity))
+				.addParams("uname", uname)
+				.addParams("pwd", pwd)
+				.addParams("type", "1")
+				.isShowprogressDia(true, mActivity, "登录中...")
+				.build()
+				.execute(new CallBackAdapter<LoginReturn>(LoginReturn.class) {
+					@Override
+					protected void onError(int code, String error) {
+						ToastUtils.toastShow(mActivity, error);
+					}
 
-                    @Override
-                    public void onErrorBySm(LoginReturn result) {
-                        if (result.getIs_sm_pop() == 1) {
-                            DialogManager.getDefault().showPreventIndulgenceTipsDialog(mActivity, result.getSm_buttons(), result.getSm_message());
-                        }
-                    }
+					@Override
+					public void onErrorBySm(LoginReturn result) {
+						if (result.getIs_sm_pop() == 1) {
+							DialogManager.getDefault().showPreventIndulgenceTipsDialog(mActivity, result.getSm_buttons(), result.getSm_message());
+						}
+					}
 
-                    @Override
-                    protected void onNext(LoginReturn result) {
-                        XxBaseInfo.gSessionObj = result;
-                        XxLoginControl.getInstance().startFloatViewService(mActivity, uname, pwd, true, result);
-                    }
-                });
-    }
+					@Override
+					protected void onNext(LoginReturn result) {
+						XxBaseInfo.gSessionObj = result;
+						XxLoginControl.getInstance().startFloatViewService(mActivity, uname, pwd, true, result);
+					}
+				});
+	}
 }

@@ -43,7 +43,12 @@ public class XxCouponDialog_slg extends BaseDialogFragment {
         }
         list = (LinearLayout) view.findViewById(XxUtils.addRInfo(mContext, "id", "slg_coupon_list"));
         empty = (TextView) view.findViewById(XxUtils.addRInfo(mContext, "id", "slg_coupon_empty"));
-        view.findViewById(XxUtils.addRInfo(mContext, "id", "xinxin_iv_close_dia")).setOnClickListener(v -> dismiss());
+        view.findViewById(XxUtils.addRInfo(mContext, "id", "xinxin_iv_close_dia")).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
         XxHttpUtils.getInstance().postBASE_URL().addDo("couponList")
                 .addParams("uname", XxBaseInfo.gSessionObj == null ? "" : XxBaseInfo.gSessionObj.getUname())
                 .addParams("phpsessid", XXSDK.getInstance().getUser() == null ? "" : XXSDK.getInstance().getUser().getToken())
@@ -78,7 +83,12 @@ public class XxCouponDialog_slg extends BaseDialogFragment {
             ((TextView) row.findViewById(XxUtils.addRInfo(mContext, "id", "slg_coupon_rule")))
                     .setText("满" + coupon.getMin_order_money() + "元可用  " + coupon.getExpire_date_text());
             if (isFromPay) {
-                row.setOnClickListener(v -> pick(coupon));
+                row.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        pick(coupon);
+                    }
+                });
             }
             list.addView(row);
         }
