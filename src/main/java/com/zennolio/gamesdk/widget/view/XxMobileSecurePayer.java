@@ -13,11 +13,10 @@ public class XxMobileSecurePayer {
     Activity mActivity = null;
 
     public boolean pay(final String strOrderInfo, final Activity activity, final String package_) {
-        mActivity = activity;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Map<String, String> result = new PayTask(mActivity).payV2(strOrderInfo, true);
+                Map<String, String> result = new PayTask(activity).payV2(strOrderInfo, true);
                 //9000 为支付成功，其他结果由支付弹框查询订单
                 EventBus.getDefault().post(new PayResultEvent("9000".equals(result.get("resultStatus")) ? 10 : 11));
             }
