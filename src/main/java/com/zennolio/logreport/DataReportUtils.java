@@ -19,7 +19,7 @@ import java.util.Objects;
 public class DataReportUtils {
 
     private boolean isGetOrderSucc = false;
-    private static DataReportUtils defaultInstance = null;
+    private static volatile DataReportUtils defaultInstance = null;
     
     /**
      * Lazily creates the shared instance under the class lock. The public constructor still allows

@@ -36,7 +36,7 @@ public class LogReportUtils {
 	 * before forwarding.
 	 */
 	private LogReportAdapter reportSDK;
-	private static LogReportUtils defaultInstance;
+	private static volatile LogReportUtils defaultInstance;
 
 	/**
 	 * Uses the no-argument constructor of the loaded class; on any of the three caught failures

@@ -527,7 +527,7 @@ public class XXSDK {
      * getUser still returns the previous user. Listeners in listeners are called for every result,
      * including null or failed ones, after storing.
      */
-    private void onAuthResult(XxUser user) {
+    public void onAuthResult(XxUser user) {
 
         XxLoadingDialog.cancelDialogForLoading();
 
@@ -610,6 +610,7 @@ public class XXSDK {
                     @Override
                     protected void onError(int code, String msg) {
                         Log.e("xinxin", " onLoginResult=" + msg);
+                        XxLoadingDialog.cancelDialogForLoading();
                         ToastUtils.toastShow(XxBaseInfo.gContext, msg);
                         if (twTwiceLoginCallback != null) {
                             twTwiceLoginCallback.onAuthFail();

@@ -25,6 +25,7 @@ import com.zennolio.gamesdk.utils.SPUtils;
 import com.zennolio.gamesdk.utils.XxUtils;
 
 import java.util.Arrays;
+import java.util.regex.Pattern;
 
 public class AgreementDialog extends BaseDialogFragment implements View.OnClickListener {
 
@@ -79,9 +80,10 @@ public class AgreementDialog extends BaseDialogFragment implements View.OnClickL
     private SpannableString getSpannableString(String content, String strAgree, String strUrl, String strgametextpriv, String gamepriv) {
         SpannableString spannableString = new SpannableString(content);
         try {
-            // String.split treats strAgree as a regular expression; a null strAgree throws here
-            // and the catch below leaves the text unlinked.
-            String[] split = content.split(strAgree);
+            // strAgree is quoted, so it matches as plain text, and the limit -1 keeps a trailing
+            // empty piece, so a phrase that ends the text is linked too. A null strAgree throws
+            // here and the catch below leaves the text unlinked.
+            String[] split = content.split(Pattern.quote(strAgree), -1);
             Log.e("xinxin", Arrays.toString(split));
             if (split.length > 1) {
                 int start = 0;
@@ -109,7 +111,7 @@ public class AgreementDialog extends BaseDialogFragment implements View.OnClickL
 
         try {
             if (!TextUtils.isEmpty(strgametextpriv)) {
-                String[] split2 = content.split(strgametextpriv);
+                String[] split2 = content.split(Pattern.quote(strgametextpriv), -1);
                 Log.e("xinxin", Arrays.toString(split2));
                 if (split2.length > 1) {
                     int start = 0;

@@ -126,20 +126,19 @@ public class OkHttpManger {
      * @throws IOException IOException
      */
     public Response execute(String url, int methodTeOkHttpManger, String requestBodyStr) throws IOException {
+        // A local, so concurrent calls on the singleton keep their own method.
+        String method;
         if (OkHttpManger.PostMethod == methodTeOkHttpManger) {
             // Any value other than PostMethod means GET.
             method = "POST";
         } else {
-            // method is an instance field shared by the singleton, so concurrent calls can
-            // overwrite each other's choice.
             method = "GET";
         }
         Request.Builder requestBuilder = new Request.Builder().url(url);
         requestBuilder.headers(headers.build());
 
-        // A body is always attached, even for GET; OkHttp rejects a GET with a body, so the GET
-        // path throws when the request is built.
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), requestBodyStr);
+        // Only POST carries the body; OkHttp rejects a GET with a body.
+        RequestBody requestBody = "POST".equals(method) ? RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), requestBodyStr) : null;
         requestBuilder.method(method, requestBody);
 
         Response response = okHttpClient.newCall(requestBuilder.build()).execute();
@@ -156,6 +155,7 @@ public class OkHttpManger {
      * @return String
      */
     public String postAsynBackString(String url, int methodTeOkHttpManger, String requestBodyStr, Callback callback) {
+        String method;
         if (OkHttpManger.PostMethod == methodTeOkHttpManger) {
             method = "POST";
         } else {
@@ -164,7 +164,8 @@ public class OkHttpManger {
         Request.Builder requestBuilder = new Request.Builder().url(url);
         requestBuilder.headers(headers.build());
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), requestBodyStr);
+        // Null for GET, which then goes out as the builder's default GET without a body.
+        RequestBody requestBody = "POST".equals(method) ? RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), requestBodyStr) : null;
         if (requestBody != null) {
             requestBuilder.method(method, requestBody);
 

@@ -48,12 +48,14 @@ public class XxLoadingDialog {
 
     /**
      * Does nothing for a null or finishing activity. Any earlier custom dialog reference then
-     * stays in place and is what the show methods return.
+     * stays in place and is what the show methods return. Otherwise the earlier one is cancelled
+     * before the new one takes its place.
      */
     private void initCustomDiaLoading(Activity activity, String msg) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
+        cancelCustomDialogForLoading();
         View v = LayoutInflater.from(activity).inflate(XxUtils.addRInfo(activity, "layout", "xinxin_dialog_loading"), null);
         TextView textView = (TextView) v.findViewById(XxUtils.addRInfo(activity, "id", "tv_loadview_msg"));
         textView.setText(msg);
@@ -67,12 +69,13 @@ public class XxLoadingDialog {
 
     /**
      * Unlike the overloads below, this one does not check for a dialog already showing. It
-     * overwrites the shared slot, so a later cancel reaches only the newest dialog.
+     * cancels the dialog in the shared slot before it takes the slot.
      */
     public static Dialog showDialogForLoading(Activity activity) {
         if (activity == null || activity.isFinishing()) {
             return null;
         }
+        cancelDialogForLoading();
         View v = LayoutInflater.from(activity).inflate(XxUtils.addRInfo(activity, "layout", "xinxin_dialog_loading"), null);
         TextView textView = (TextView) v.findViewById(XxUtils.addRInfo(activity, "id", "tv_loadview_msg"));
         textView.setText("加载中...");

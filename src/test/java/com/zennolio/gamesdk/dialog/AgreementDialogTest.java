@@ -35,13 +35,22 @@ public class AgreementDialogTest {
     public void setUp() {
         XxBaseInfo.gContext = RuntimeEnvironment.getApplication();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        show("请阅读《用户协议》与《隐私政策》，再次阅读《用户协议》。");
+    }
+
+    private void show(String message) {
         dialog = new AgreementDialog();
-        dialog.setAgreement("用户协议", "请阅读《用户协议》与《隐私政策》，再次阅读《用户协议》。", "《用户协议》",
+        dialog.setAgreement("用户协议", message, "《用户协议》",
                 "https://image.gamesdk.example/html/user_agreement.html", "https://image.gamesdk.example/html/privacy.html", "《隐私政策》");
         dialog.setAgreementCallback(() -> agreed[0] = true);
         dialog.show(activity.getFragmentManager(), "agreement");
         activity.getFragmentManager().executePendingTransactions();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private int links() {
+        Spanned message = (Spanned) view("xinxin_agreement_tv_message").getText();
+        return message.getSpans(0, message.length(), ClickableSpan.class).length;
     }
 
     private TextView view(String id) {
@@ -62,6 +71,14 @@ public class AgreementDialogTest {
                     : "https://image.gamesdk.example/html/privacy.html", started.getStringExtra("url"));
         }
         assertEquals("用户协议", view("xinxin_agreement_tv_title").getText().toString());
+    }
+
+    @Test
+    public void aPhraseThatEndsTheMessageIsLinkedToo() {
+        show("请阅读《隐私政策》与《用户协议》");
+        assertEquals(2, links());
+        show("请阅读《用户协议》与《隐私政策》");
+        assertEquals(2, links());
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -61,6 +62,15 @@ public class MixedPageTest {
         JSONObject params = new JSONObject(js.getAllParam());
         assertEquals("1001", params.getString("appid"));
         assertEquals(game.getPackageName(), params.getString("pkg"));
+    }
+
+    @Test
+    public void aVerifiedIdentityFillsTheSessionButNotTheLog() throws Exception {
+        WebJs js = open(MethodConstant.REDPACKET);
+        js.getAuthentication(true, 1, "张三", "110101199001011234");
+        assertEquals("110101199001011234", XxBaseInfo.gSessionObj.getId_card());
+        assertEquals("张三", XxBaseInfo.gSessionObj.getTrue_name());
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("110101199001011234") || l.msg.contains("张三")));
     }
 
     @Test

@@ -52,9 +52,10 @@ public abstract class BaseSdk {
 		Log.i("xinxin", "f init sdk");
 		init();
 		// loginAfterInit is set when loginSDK ran before init had completed. The deferred login
-		// happens here and in no other place.
+		// happens here, once, and in no other place.
 		if(loginAfterInit)
 		{
+			loginAfterInit = false;
 			loginSDK();
 		}
 	}

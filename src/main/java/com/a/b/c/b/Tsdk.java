@@ -72,6 +72,7 @@ public class Tsdk extends BaseSdk {
             		// Produces a JSON string with sid and token taken from the channel account,
             		// plus device and agent fields.
             		final String result = getThirdLoginParam(uid, session);
+            		loginSucc();
                     // The login result is forwarded on the UI thread rather than on the thread the
                     // callback runs on.
                     activity.runOnUiThread(new Runnable() {
@@ -83,9 +84,15 @@ public class Tsdk extends BaseSdk {
             	 }
             	 else
             	 {
-            		 // On failure nothing is forwarded to XXSDK, so the caller gets no login
-            		 // result at all.
+            		 // On failure the state goes back to inited and XXSDK reports a failed login.
             		 Log.i("xinxin", "login failed");
+            		 state = SDKState.StateInited;
+            		 activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							XXSDK.getInstance().onAuthResult(null);
+						}
+					});
             	 }
              }
         });

@@ -95,6 +95,7 @@ public class d {
 			} catch (XmlPullParserException ex) {
 				// the file is not valid XML: read its raw content and drop it
 				try {
+					fis.close();
 					fis = new FileInputStream(prefFile);
 					fis.read(new byte[fis.available()]);
 				} catch (Exception e1) {
@@ -291,15 +292,15 @@ public class d {
 				boolean hasListeners = false;
 				List listenerKeys = null;
 				Set listeners = null;
-				// Locks are taken in the order d.b, then the editor, on the same path as the
-				// cache.
+				// Locks are taken in the order d.b, the preferences, then the editor, so readers,
+				// which hold the preferences, never see the map mid-change.
 				synchronized (d.b) {
 					hasListeners = d.a.this.a_5.size() > 0;
 					if (hasListeners) {
 						listenerKeys = new ArrayList();
 						listeners = new HashSet(d.a.this.a_5.keySet());
 					}
-					synchronized (this) {
+					synchronized (d.a.this) { synchronized (this) {
 						// Clear is applied before the pending puts, so a clear and a put in one
 						// edit keep the put.
 						if (k) {
@@ -322,7 +323,7 @@ public class d {
 							}
 						}
 						b.clear();
-					}
+					} }
 					
 					committed = d.a.this.e();
 					if (committed) {
@@ -387,8 +388,9 @@ public class d {
 				}
 			}
 			
+			FileOutputStream str = null;
 			try {
-				FileOutputStream str = a(b);
+				str = a(b);
 				if (str != null) {
 					e.a(a_4, str);
 					str.close();
@@ -396,6 +398,13 @@ public class d {
 					result = true;
 				}
 			} catch(Exception ex) {
+				if (str != null) {
+					try {
+						str.close();
+					} catch (Exception e2) {
+						
+					}
+				}
 				if (b.exists()) {
 					if (!b.delete()) {
 						

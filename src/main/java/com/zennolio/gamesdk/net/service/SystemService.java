@@ -77,8 +77,9 @@ public class SystemService {
      *
      * @param sdkname className
      * @param infoMsg infomsg
+     * @param loglevel "info" or "error"
      */
-    private void upInfoData(final String sdkname, final String infoMsg) {
+    private void upInfoData(final String sdkname, final String infoMsg, final String loglevel) {
         try {
             // Seconds since epoch, matching getLogParamters.
             long time = System.currentTimeMillis() / 1000;
@@ -94,7 +95,7 @@ public class SystemService {
                     .addParams("packagename", XxBaseInfo.gContext.getPackageName())
                     .addParams("log", inMsg)
                     .addParams("time", ""+time)
-                    .addParams("loglevel", "info")
+                    .addParams("loglevel", loglevel)
                     .addParams("appid", XxBaseInfo.gAppId)
                     .addParams("class", sdkname)
                     .addParams("mtype", XxBaseInfo.gChannelId)
@@ -131,7 +132,7 @@ public class SystemService {
      */
     public void upErrorToServer(final String sdkname, final String infoMsg) {
         //上传到服务器
-        upInfoData(sdkname, infoMsg);
+        upInfoData(sdkname, infoMsg, "error");
     }
 
     /**
@@ -143,7 +144,7 @@ public class SystemService {
     public void upErrorToServerThread(final String sdkname, final String infoMsg) {
         // Same as upErrorToServer; no extra thread is started here, the HTTP layer decides
         // threading.
-        upInfoData(sdkname,infoMsg);
+        upInfoData(sdkname,infoMsg, "error");
 
     }
 
@@ -155,7 +156,7 @@ public class SystemService {
      */
     public void upInfoToServer(final String sdkname, final String infoMsg) {
 
-        upInfoData(sdkname, infoMsg);
+        upInfoData(sdkname, infoMsg, "info");
     }
 
     /**
@@ -166,7 +167,7 @@ public class SystemService {
      */
     public void upInfoToServerThread(final String sdkname, final String infoMsg) {
 
-        upInfoData(sdkname,infoMsg);
+        upInfoData(sdkname,infoMsg, "info");
     }
 
     public void zhtUpdate(String optString, String optString1, String optString2) {

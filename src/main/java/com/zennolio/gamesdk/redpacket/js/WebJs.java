@@ -133,7 +133,7 @@ public class WebJs {
     @JavascriptInterface
     public void getAuthentication(boolean success, int is_adult, String true_name, String id_card) {
         isSuucess = success;
-        Log.i(TAG, "getAuthentication: " + success + " adult：" + is_adult + " true_name：" + true_name + " id_card：" + id_card);
+        Log.i(TAG, "getAuthentication: " + success + " adult：" + is_adult);
         if (success && XxBaseInfo.gSessionObj != null) {
             XxBaseInfo.gSessionObj.setAdult(is_adult);
             XxBaseInfo.gSessionObj.setTrue_name(true_name);

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
 import com.zennolio.game.sdk.XXPayParams;
 import com.zennolio.game.sdk.XXSDK;
 import com.zennolio.game.sdk.XXSDKListener;
@@ -18,7 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -26,7 +29,9 @@ import java.util.List;
 import java.util.Properties;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,11 +79,42 @@ public class TsdkTest {
         assertTrue(first.getSdkUserID().startsWith("mi"));
         assertEquals(first, XXSDK.getInstance().getUser());
         assertEquals(String.valueOf(first.getUserID()), XxBaseInfo.gSessionObj.getUid());
+        assertTrue(Tsdk.getInstance().isLogined());
 
         Tsdk.getInstance().loginSDK();
         Server.waitFor(() -> users.size() == 2);
         assertEquals(first.getUserID(), users.get(1).getUserID());
         assertTrue(!first.getToken().equals(users.get(1).getToken()));
+    }
+
+    @Test
+    public void aFailedChannelLoginIsReportedAsNoUser() throws Exception {
+        Field instance = MiCommplatform.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        Object xiaomi = instance.get(null);
+        instance.set(null, new MiCommplatform() {
+            @Override
+            public void miLogin(Activity activity, OnLoginProcessListener listener) {
+                listener.finishLoginProcess(-18006, null);
+            }
+        });
+        try {
+            Tsdk.getInstance().loginSDK();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            instance.set(null, xiaomi);
+        }
+        assertEquals(1, users.size());
+        assertNull(users.get(0));
+        assertFalse(Tsdk.getInstance().isInvokeLogin());
+    }
+
+    @Test
+    public void aRefusedAccountExchangeClosesTheLoadingDialog() throws Exception {
+        XXSDK.getInstance().onLoginResult("not json");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Server.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -155,6 +191,8 @@ public class TsdkTest {
         sdk.initSDK(new XXSDKParams(new Properties()));
         assertEquals("[init, params, init, login]", calls.toString());
         assertTrue(sdk.isInvokeLogin());
+        sdk.initSDK(new XXSDKParams(new Properties()));
+        assertEquals("[init, params, init, login, params, init]", calls.toString());
         assertNotNull(XXSDK.getInstance().getContext());
     }
 }

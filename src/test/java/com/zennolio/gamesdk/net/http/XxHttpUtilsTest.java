@@ -88,4 +88,23 @@ public class XxHttpUtilsTest {
                 OkHttpManger.PostMethod, "type=Login_success");
         assertEquals(1, new JSONObject(text).getInt("ret"));
     }
+
+    @Test
+    public void getRequestsGoOutWithoutABody() throws Exception {
+        String url = BaseService.getInstance().POINT_ACTIVATION() + "?type=Login_success";
+        assertEquals(1, new JSONObject(OkHttpManger.getInstance().syncExecute(url, OkHttpManger.GetMethod, "")).getInt("ret"));
+        OkHttpManger.getInstance().postAsynBackString(url, OkHttpManger.GetMethod, "", new okhttp3.Callback() {
+            @Override
+            public void onFailure(okhttp3.Call call, java.io.IOException e) {
+                events.add("failure " + e);
+            }
+
+            @Override
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws java.io.IOException {
+                events.add(response.body().string());
+            }
+        });
+        Server.waitFor(() -> !events.isEmpty());
+        assertEquals(1, new JSONObject(events.get(0)).getInt("ret"));
+    }
 }
