@@ -15,6 +15,8 @@ import com.zennolio.gamesdk.utils.LoginInfoUtils;
 import com.zennolio.gamesdk.utils.ServicesUtil;
 import com.zennolio.gamesdk.utils.XxUtils;
 import com.zennolio.gamesdk.widget.CountDownTimerButton;
+import com.zennolio.mr.login.XxLoginByPhoneNunView_mr;
+import com.zennolio.mr.login.XxRegisterQuickView_mr;
 import com.zennolio.testing.Server;
 
 import org.junit.Before;
@@ -101,6 +103,16 @@ public class LoginPartsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("获取验证码", button.getText().toString());
         assertTrue(button.isEnabled());
+    }
+
+    @Test
+    public void loginViewsDeclaredInALayoutShowTheirWiredForm() {
+        android.util.AttributeSet attrs = Robolectric.buildAttributeSet().build();
+        android.view.ViewGroup phone = new XxLoginByPhoneNunView_mr(activity, attrs);
+        android.view.ViewGroup quick = new XxRegisterQuickView_mr(activity, attrs);
+        assertEquals(1, phone.getChildCount());
+        assertEquals(1, quick.getChildCount());
+        assertTrue(phone.findViewById(XxUtils.addRInfo("id", "xinxin_btn_login_phonenum")).hasOnClickListeners());
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -141,6 +142,17 @@ public class XxLoginControlTest {
         view(shown, "xinxin_btn_reg_ok").performClick();
         idle();
         assertNull(fm.findFragmentByTag("SignDialog"));
+    }
+
+    @Test
+    public void inLandscapeTheLoginDialogFitsTheScreen() {
+        RuntimeEnvironment.setQualifiers("+land");
+        Fragment dialog = showLogin();
+        android.util.DisplayMetrics dm = new android.util.DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        assertTrue(dm.widthPixels > dm.heightPixels);
+        android.view.WindowManager.LayoutParams window = ((android.app.DialogFragment) dialog).getDialog().getWindow().getAttributes();
+        assertEquals((int) (dm.heightPixels * 0.8), window.height);
     }
 
     @Test

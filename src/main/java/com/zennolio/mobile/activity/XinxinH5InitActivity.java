@@ -73,7 +73,10 @@ public class XinxinH5InitActivity extends XinxinH5BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                init();
+                // The player may have left during the delay.
+                if (!isFinishing() && !isDestroyed()) {
+                    init();
+                }
             }
         }, 3000);
     }

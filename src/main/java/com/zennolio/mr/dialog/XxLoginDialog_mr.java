@@ -169,12 +169,11 @@ public class XxLoginDialog_mr extends BaseDialogFragment implements View.OnClick
             }
 
 
-            // In landscape the width becomes 80% of the screen height and the height 80% of the
-            // width. For example, a 1920x1080 screen gives a window 864 wide and 1536 high. In
-            // portrait, both sides are 80% of the width, so 1080 wide gives an 864x864 square.
+            // Both sides are 80% of the screen's shorter side. For example, a 1920x1080 screen in
+            // landscape gives an 864x864 square, and so does 1080 wide in portrait.
             if (dm.widthPixels > dm.heightPixels) {
                 double i = (double) (dm.heightPixels * 0.8);
-                getDialog().getWindow().setLayout((int) i, (int) (dm.widthPixels * 0.8));
+                getDialog().getWindow().setLayout((int) i, (int) i);
             } else {
                 getDialog().getWindow().setLayout((int) (dm.widthPixels * 0.8), (int) (dm.widthPixels * 0.8));
             }

@@ -69,10 +69,12 @@ public class XxLoginByPhoneNunView_mr extends FrameLayout implements
 
 	public XxLoginByPhoneNunView_mr(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.mActivity = (Activity) context;
 		mView = View.inflate(
 				context,
 				XxUtils.addRInfo("layout",
-						"mr_xinxin_login_phonenum"), null);
+						"mr_xinxin_login_phonenum"), this);
+		initView();
 	}
 
 	/**

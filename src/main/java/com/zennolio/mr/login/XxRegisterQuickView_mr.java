@@ -72,7 +72,7 @@ public class XxRegisterQuickView_mr extends FrameLayout {
 		super(context, attrs);
 		mView = View.inflate(context,
 				XxUtils.addRInfo("layout", "mr_xinxin_register_quick"),
-				null);
+				this);
 		this.mActivity = context;
 		initView();
 	}

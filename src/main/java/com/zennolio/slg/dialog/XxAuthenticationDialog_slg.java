@@ -122,9 +122,9 @@ public class XxAuthenticationDialog_slg extends BaseDialogFragment implements Vi
                     EventBus.getDefault().post(mAuthenticationEvent);
                     ToastUtils.toastShow(mContext, "认证成功");
 
-                    // This line reads getData() again without the null check used above, so a
-                    // success response with no data throws here.
-                    XxConnectSDK.getInstance().setAuthenticationSucc(mAuthenticationBean.getData().getAdult(), mAuthenticationBean.getMsg());
+                    if (mAuthenticationBean.getData() != null) {
+                        XxConnectSDK.getInstance().setAuthenticationSucc(mAuthenticationBean.getData().getAdult(), mAuthenticationBean.getMsg());
+                    }
                     dismissAllowingStateLoss();
                 }
             });

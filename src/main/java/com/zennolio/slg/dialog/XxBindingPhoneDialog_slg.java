@@ -177,8 +177,8 @@ public class XxBindingPhoneDialog_slg extends BaseDialogFragment implements View
                 }
                 String mPhoneNumber = xinxin_account_phone.getText().toString();
                 // Masks digits 3 to 7, e.g. "13812345678" becomes "138*****678". Input shorter
-                // than 8 characters throws here.
-                XxBaseInfo.gSessionObj.setMobile(mPhoneNumber.substring(0, 3) + "*****" + mPhoneNumber.substring(8, mPhoneNumber.length()));
+                // than 8 characters is stored as typed.
+                XxBaseInfo.gSessionObj.setMobile(mPhoneNumber.length() < 8 ? mPhoneNumber : mPhoneNumber.substring(0, 3) + "*****" + mPhoneNumber.substring(8, mPhoneNumber.length()));
             }
         });
     }

@@ -71,7 +71,7 @@ public class XxChangePsdDialog_slg extends BaseDialogFragment implements View.On
                 ToastUtils.toastShow(getActivity(), xinxin_old_psd.getHint().toString());
                 return;
             }
-            if (TextUtils.isEmpty(xinxin_new_psd.getText())){
+            if (TextUtils.isEmpty(xinxin_new_psd.getText().toString().trim())){
                 ToastUtils.toastShow(getActivity(), xinxin_new_psd.getHint().toString());
                 return;
             }
@@ -84,8 +84,8 @@ public class XxChangePsdDialog_slg extends BaseDialogFragment implements View.On
                 return;
             }
             // Values are trimmed before comparing and sending, so a password with leading or
-            // trailing spaces is sent without them, and a field holding only spaces passes the
-            // empty check above.
+            // trailing spaces is sent without them. A new password of only spaces is stopped
+            // above; an old one of only spaces passes.
             String old_pass = xinxin_old_psd.getText().toString().trim();
             String new_pass = xinxin_new_psd.getText().toString().trim();
             // Only the new password and its repeat must match; the old one is sent as typed and

@@ -346,7 +346,7 @@ public class XxPayDialog_slg extends BaseDialogFragment implements View.OnClickL
 
 
         if (!XxConnectSDK.getInstance().isXinxin()){
-            webAlipay("w_ym");
+            webAlipay(payType.equals(ALIPAY_SDK) ? "w_ym" : "hb_w_ym");
         }else {
             if (!CommonFunctionUtils.isAppInstalled(getActivity(), "com.eg.android.AlipayGphone")){
                 //没有安装支付宝则生成二维码
@@ -396,10 +396,11 @@ public class XxPayDialog_slg extends BaseDialogFragment implements View.OnClickL
      * sdk跳转支付宝支付
      */
     private void aliSdkPay() {
+        long time = System.currentTimeMillis() / 1000;
         XxHttpUtils.getInstance().
                 postBASE_PAY_URL().addDo("alipay_aop")
-                .addParams("time", (System.currentTimeMillis() / 1000) + "")
-                .addParams("sign", MD5.getMD5String(XxBaseInfo.gAppKey + (System.currentTimeMillis() / 1000)))
+                .addParams("time", time + "")
+                .addParams("sign", MD5.getMD5String(XxBaseInfo.gAppKey + time))
                 .addParams("os", "android")
                 .addParams("gmi", XxBaseInfo.gAppId)
                 .addParams("sti", "")
@@ -497,11 +498,12 @@ public class XxPayDialog_slg extends BaseDialogFragment implements View.OnClickL
         float price = mPayParams == null ? orderPrice : mPayParams.getPrice();
         String orderNo = mPayParams == null ? orderId : mPayParams.getOrderID();
 
+        long time = System.currentTimeMillis() / 1000;
         XxHttpUtils.getInstance().
                 postBASE_PAY_URL()
                 .addParams("op", "w_htm")
-                .addParams("time", (System.currentTimeMillis() / 1000) + "")
-                .addParams("sign", MD5.getMD5String(XxBaseInfo.gAppKey + (System.currentTimeMillis() / 1000)))
+                .addParams("time", time + "")
+                .addParams("sign", MD5.getMD5String(XxBaseInfo.gAppKey + time))
                 .addParams("os", "android")
                 .addParams("gmi", XxBaseInfo.gAppId)
                 .addParams("sti", "")
@@ -555,10 +557,11 @@ public class XxPayDialog_slg extends BaseDialogFragment implements View.OnClickL
             getQrCodePay("qr_ym");
             return;
         }else {
+            long time = System.currentTimeMillis() / 1000;
             XxHttpUtils.getInstance().
                     postBASE_PAY_URL().addParams("op",op)
-                    .addParams("time", (System.currentTimeMillis() / 1000) + "")
-                    .addParams("sign", MD5.getMD5String(XxBaseInfo.gAppKey + (System.currentTimeMillis() / 1000)))
+                    .addParams("time", time + "")
+                    .addParams("sign", MD5.getMD5String(XxBaseInfo.gAppKey + time))
                     .addParams("os", "android")
                     .addParams("gmi", XxBaseInfo.gAppId)
                     .addParams("sti", "")
@@ -665,7 +668,7 @@ public class XxPayDialog_slg extends BaseDialogFragment implements View.OnClickL
 
         XxHttpUtils.getInstance().post().url(BaseService.getInstance().BASE_PAY_URL())
                 .addParams("op", "Payquery")
-                .addParams("sign", MD5.getMD5String(XxBaseInfo.gAppKey + (System.currentTimeMillis() / 1000)))
+                .addParams("sign", MD5.getMD5String(XxBaseInfo.gAppKey + time))
                 .addParams("time", time + "")
                 .addParams("os", "android")
                 .addParams("gmi", XxBaseInfo.gAppId)
