@@ -44,7 +44,7 @@ public interface b {
 	}
 
 	/** Listener told about each key changed by a commit. */
-	interface b_2 {
+	interface OnChangeListener {
 
 		void a(b prefs, String key);
 	}

@@ -20,25 +20,25 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class d {
 
-	private static final Object b = new Object();
-	private final Object a_4 = new Object();
+	private static final Object CACHE_LOCK = new Object();
+	private final Object dirLock = new Object();
 	/**
-	 * Cache of preference objects, keyed by file. Access is guarded by the static lock b, which
-	 * all instances share.
+	 * Cache of preference objects, keyed by file. Access is guarded by the static lock CACHE_LOCK,
+	 * which all instances share.
 	 */
-	private HashMap<File, a> a_5 = new HashMap<File, a>();
+	private HashMap<File, Prefs> cache = new HashMap<File, Prefs>();
 	
-	private File a_6;
+	private File baseDir;
 	
 	public d(String baseDirPath) {
 		if (baseDirPath != null && baseDirPath.length() > 0) {
-			a_6 = new File(baseDirPath);
+			baseDir = new File(baseDirPath);
 		} else {
 			throw new RuntimeException("Directory can not be empty");
 		}
 	}
 	
-	private File a(File dir, String name) {
+	private File makeFile(File dir, String name) {
 	    // A separator would let the name reach outside the base directory.
 	    if (name.indexOf(File.separatorChar) >= 0) {
 	      throw new IllegalArgumentException("File " + name + " contains a path separator");
@@ -46,14 +46,14 @@ public class d {
 		return new File(dir, name);
 	}
 	
-	private File a() {
-		synchronized (a_4) {
-			return a_6;
+	private File getBaseDir() {
+		synchronized (dirLock) {
+			return baseDir;
 		}
 	}
 	
-	private File b(String prefName) {
-		return a(a(), prefName + ".xml");
+	private File getPrefFile(String prefName) {
+		return makeFile(getBaseDir(), prefName + ".xml");
 	}
 	
 	/**
@@ -61,20 +61,20 @@ public class d {
 	 * in place, so existing references keep working.
 	 */
 	public b a(String prefName, int mode) {
-		a cp;
-		File prefFile = b(prefName);
+		Prefs cp;
+		File prefFile = getPrefFile(prefName);
 		
 		/* reuse the cached instance unless it */
 		/* has been marked stale               */
-		synchronized (b) {
-			cp = a_5.get(prefFile);
-			if (cp != null && !cp.d()) {
+		synchronized (CACHE_LOCK) {
+			cp = cache.get(prefFile);
+			if (cp != null && !cp.isStale()) {
 				return cp;
 			}
 		}
 		
 		// restore a left-over backup file
-		File backupFile = a(prefFile);
+		File backupFile = makeBackupFile(prefFile);
 		// A left-over backup means a write did not finish. The backup is the last complete copy,
 		// so it replaces the primary file.
 		if (backupFile.exists()) {
@@ -121,16 +121,16 @@ public class d {
 				}
 			} 
 		}
-		synchronized (b) {
+		synchronized (CACHE_LOCK) {
 			if (cp != null) {
-				cp.a(values);
+				cp.replaceValues(values);
 			} else {
 				// Checked again under the lock because another caller may have cached this file
 				// between the two locked sections.
-				cp = a_5.get(prefFile);
+				cp = cache.get(prefFile);
 				if (cp == null) {
-					cp = new a(prefFile, mode, values);
-					a_5.put(prefFile, cp);
+					cp = new Prefs(prefFile, mode, values);
+					cache.put(prefFile, cp);
 				}
 			}
 		}
@@ -138,34 +138,34 @@ public class d {
 	}
 	
 	
-	private static File a(File file) {
+	private static File makeBackupFile(File file) {
 		// Example: "/dir/p.xml" gives "/dir/p.xml.bak".
 		return new File(file.getPath() + ".bak");
 	}
 	
-	private static final class a implements b {
+	private static final class Prefs implements b {
 
 		private static final Object c = new Object();
-		private boolean j = false;
-		private final File b;
-		private final File c_3;
-		private final int c_4;
-		private Map a_4;
-		private WeakHashMap<b.b_2, Object> a_5;
+		private boolean stale = false;
+		private final File file;
+		private final File backupFile;
+		private final int mode;
+		private Map map;
+		private WeakHashMap<b.OnChangeListener, Object> listeners;
 		
 		
-		a(File file, int mode, Map values) {
-			this.b = file;
-			this.c_3 = d.a(file);
-			this.c_4 = mode;
-			this.a_4 = (values == null) ? new HashMap() : values;
-			this.a_5 = new WeakHashMap<b.b_2, Object>();
+		Prefs(File file, int mode, Map values) {
+			this.file = file;
+			this.backupFile = d.makeBackupFile(file);
+			this.mode = mode;
+			this.map = (values == null) ? new HashMap() : values;
+			this.listeners = new WeakHashMap<b.OnChangeListener, Object>();
 		}
 
 		@Override
 		public boolean b() {
-			if (this.b != null) {
-				final String fileName = this.b.getAbsolutePath();
+			if (this.file != null) {
+				final String fileName = this.file.getAbsolutePath();
 				final File f = new File(fileName);
 				if (f.exists()) {
 					return true;
@@ -174,22 +174,22 @@ public class d {
 			return false;
 		}
 		
-		public void a(boolean stale) {
+		public void setStale(boolean stale) {
 			synchronized (this) {
-				this.j = stale;
+				this.stale = stale;
 			}
 		}
 		
-		public boolean d() {
+		public boolean isStale() {
 			synchronized (this) {
-				return j;
+				return stale;
 			}
 		}
 		
-		public void a(Map values) {
+		public void replaceValues(Map values) {
 			if (values != null) {
 				synchronized (this) {
-					this.a_4 = values;
+					this.map = values;
 				}
 			}
 		}
@@ -197,14 +197,14 @@ public class d {
 		@Override
 		public Map<String, ?> getAll() {
 			synchronized (this) {
-				return new HashMap<String, Object>(a_4);
+				return new HashMap<String, Object>(map);
 			}
 		}
 
 		@Override
 		public String getString(String key, String defValue) {
 			synchronized (this) {
-				String v = (String)a_4.get(key);
+				String v = (String)map.get(key);
 				return v != null ? v : defValue;
 			}
 		}
@@ -212,25 +212,25 @@ public class d {
 		@Override
 		public long getLong(String key, long defValue) {
 			synchronized (this) {
-				Long v = (Long)a_4.get(key);
+				Long v = (Long)map.get(key);
 				return v != null ? v : defValue;
 			}
 		}
 
 		@Override
 		public b.a a() {
-			return new a_2();
+			return new Editor();
 		}
 		
-		public final class a_2 implements b.a {
-			private final Map<String, Object> b = new HashMap<String, Object>();
+		public final class Editor implements b.a {
+			private final Map<String, Object> pending = new HashMap<String, Object>();
 			// 如果是真的，先清除提交，然后保存
-			private boolean k = false;
+			private boolean clearFirst = false;
 			
 			@Override
 			public b.a a(String key, String value) {
 				synchronized (this) {
-					b.put(key, value);
+					pending.put(key, value);
 					return this;
 				}
 			}
@@ -238,7 +238,7 @@ public class d {
 			@Override
 			public b.a a(String key, int value) {
 				synchronized (this) {
-					b.put(key, value);
+					pending.put(key, value);
 					return this;
 				}
 			}
@@ -246,7 +246,7 @@ public class d {
 			@Override
 			public b.a a(String key, long value) {
 				synchronized (this) {
-					b.put(key, value);
+					pending.put(key, value);
 					return this;
 				}
 			}
@@ -254,7 +254,7 @@ public class d {
 			@Override
 			public b.a a(String key, float value) {
 				synchronized (this) {
-					b.put(key, value);
+					pending.put(key, value);
 					return this;
 				}
 			}
@@ -262,7 +262,7 @@ public class d {
 			@Override
 			public b.a a(String key, boolean value) {
 				synchronized (this) {
-					b.put(key, value);
+					pending.put(key, value);
 					return this;
 				}
 			}
@@ -273,7 +273,7 @@ public class d {
 				synchronized (this) {
 					// The editor itself serves as a removal marker because it can never be a
 					// stored value.
-					b.put(key, this);
+					pending.put(key, this);
 					return this;
 				}
 			}
@@ -281,7 +281,7 @@ public class d {
 			@Override
 			public b.a b() {
 				synchronized (this) {
-					k = true;
+					clearFirst = true;
 					return this;
 				}
 			}
@@ -292,44 +292,44 @@ public class d {
 				boolean hasListeners = false;
 				List listenerKeys = null;
 				Set listeners = null;
-				// Locks are taken in the order d.b, the preferences, then the editor, so readers,
-				// which hold the preferences, never see the map mid-change.
-				synchronized (d.b) {
-					hasListeners = d.a.this.a_5.size() > 0;
+				// Locks are taken in the order CACHE_LOCK, the preferences, then the editor, so
+				// readers, which hold the preferences, never see the map mid-change.
+				synchronized (CACHE_LOCK) {
+					hasListeners = Prefs.this.listeners.size() > 0;
 					if (hasListeners) {
 						listenerKeys = new ArrayList();
-						listeners = new HashSet(d.a.this.a_5.keySet());
+						listeners = new HashSet(Prefs.this.listeners.keySet());
 					}
-					synchronized (d.a.this) { synchronized (this) {
+					synchronized (Prefs.this) { synchronized (this) {
 						// Clear is applied before the pending puts, so a clear and a put in one
 						// edit keep the put.
-						if (k) {
-							d.a.this.a_4.clear();
-							k = false;
+						if (clearFirst) {
+							Prefs.this.map.clear();
+							clearFirst = false;
 						}
 						
-						for (Iterator<Map.Entry<String, Object>> iter = b.entrySet().iterator();
+						for (Iterator<Map.Entry<String, Object>> iter = pending.entrySet().iterator();
 								iter.hasNext();) {
 							Map.Entry<String, Object> e = iter.next();
 							String k = e.getKey();
 							Object v = e.getValue();
 							if (v == this) {
-								d.a.this.a_4.remove(k);
+								Prefs.this.map.remove(k);
 							} else {
-								d.a.this.a_4.put(k, v);
+								Prefs.this.map.put(k, v);
 							}
 							if (hasListeners) {
 								listenerKeys.add(k);
 							}
 						}
-						b.clear();
+						pending.clear();
 					} }
 					
-					committed = d.a.this.e();
+					committed = Prefs.this.writeToFile();
 					if (committed) {
 						// A successful write marks the instance stale, so the next lookup re-reads
 						// the file.
-						d.a.this.a(true);
+						Prefs.this.setStale(true);
 					}
 				}
 				if (hasListeners) {
@@ -338,9 +338,9 @@ public class d {
 					for (int i = listenerKeys.size() - 1; i >= 0; i--) {
 						String key = (String)listenerKeys.get(i);
 						for (Iterator iter = listeners.iterator(); iter.hasNext();) {
-							b.b_2 listener = (b.b_2)iter.next();
+							b.OnChangeListener listener = (b.OnChangeListener)iter.next();
 							if (listener != null)
-								listener.a(d.a.this, key); 
+								listener.a(Prefs.this, key); 
 						}
 					}
 					
@@ -350,7 +350,7 @@ public class d {
 			
 		}
 		
-		private FileOutputStream a(File prefFile) {
+		private FileOutputStream createOutput(File prefFile) {
 			FileOutputStream fos = null;
 			try {
 				fos = new FileOutputStream(prefFile);
@@ -374,27 +374,27 @@ public class d {
 		 * a full write. On a failed write the partial primary is deleted, so the next read
 		 * restores the backup.
 		 */
-		private boolean e() {
+		private boolean writeToFile() {
 			boolean result = false;
-			if (b.exists()) {
-				if (!c_3.exists()) {
-					if (!b.renameTo(c_3)) {
+			if (file.exists()) {
+				if (!backupFile.exists()) {
+					if (!file.renameTo(backupFile)) {
 						return result;
 					}
 				} else {
 					// An existing backup is kept as the last complete copy, and the newer primary
 					// is discarded.
-					b.delete();
+					file.delete();
 				}
 			}
 			
 			FileOutputStream str = null;
 			try {
-				str = a(b);
+				str = createOutput(file);
 				if (str != null) {
-					e.a(a_4, str);
+					e.a(map, str);
 					str.close();
-					c_3.delete();
+					backupFile.delete();
 					result = true;
 				}
 			} catch(Exception ex) {
@@ -405,8 +405,8 @@ public class d {
 						
 					}
 				}
-				if (b.exists()) {
-					if (!b.delete()) {
+				if (file.exists()) {
+					if (!file.delete()) {
 						
 					}
 				}

@@ -76,11 +76,11 @@ public class e {
 		Object value;
 		try {
 			if ("int".equals(tag)) {
-				value = Integer.valueOf(Integer.parseInt(text));
+				value = Integer.valueOf(text);
 			} else if ("long".equals(tag)) {
-				value = Long.valueOf(Long.parseLong(text));
+				value = Long.valueOf(text);
 			} else if ("float".equals(tag)) {
-				value = Float.valueOf(Float.parseFloat(text));
+				value = Float.valueOf(text);
 			} else if ("boolean".equals(tag)) {
 				value = Boolean.valueOf(text);
 			} else {
