@@ -36,20 +36,16 @@ public class OkHttpManger {
     private RequestBody requestBody;
     private Headers.Builder headers;//请求头
 
-    /**
-     * Declared as read timeout but passed to connectTimeout below, and vice versa; both are 10000
-     * ms so the result is the same.
-     */
-    private int readTimeout = 10000;
     private int connectTimeout = 10000;
+    private int readTimeout = 10000;
     private int writeTimeout = 10000;
 
     public OkHttpManger() {
 
         //okHttpClient
         okHttpClient = new OkHttpClient.Builder()
-                .connectTimeout(readTimeout, TimeUnit.MILLISECONDS)//连接超时
-                .readTimeout(connectTimeout, TimeUnit.MILLISECONDS)//读取超时
+                .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)//连接超时
+                .readTimeout(readTimeout, TimeUnit.MILLISECONDS)//读取超时
                 .writeTimeout(writeTimeout, TimeUnit.MILLISECONDS)//写入超时
                 .connectionPool(new ConnectionPool(10, 10, TimeUnit.SECONDS))//控制连接数量
                 .followRedirects(true)//跟随重定向
@@ -91,7 +87,7 @@ public class OkHttpManger {
         StringBuffer sb = new StringBuffer();
         try {
             String userAgent;
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     // Needs gContext set; if getDefaultUserAgent throws, the JVM http.agent
                     // property is used instead.
@@ -120,15 +116,15 @@ public class OkHttpManger {
     /**
      * 同步请求
      * @param url url
-     * @param methodTeOkHttpManger 默认isPost
+     * @param methodType 默认isPost
      * @param requestBodyStr 请求体
      * @return Response
      * @throws IOException IOException
      */
-    public Response execute(String url, int methodTeOkHttpManger, String requestBodyStr) throws IOException {
+    public Response execute(String url, int methodType, String requestBodyStr) throws IOException {
         // A local, so concurrent calls on the singleton keep their own method.
         String method;
-        if (OkHttpManger.PostMethod == methodTeOkHttpManger) {
+        if (OkHttpManger.PostMethod == methodType) {
             // Any value other than PostMethod means GET.
             method = "POST";
         } else {
@@ -141,22 +137,21 @@ public class OkHttpManger {
         RequestBody requestBody = "POST".equals(method) ? RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), requestBodyStr) : null;
         requestBuilder.method(method, requestBody);
 
-        Response response = okHttpClient.newCall(requestBuilder.build()).execute();
-        return response;
+        return okHttpClient.newCall(requestBuilder.build()).execute();
     }
 
 
     /**
      * 异步请求，结果通过回调返回
      * @param url url
-     * @param methodTeOkHttpManger 默认isPost
+     * @param methodType 默认isPost
      * @param requestBodyStr 请求体
      * @param callback 回调
      * @return String
      */
-    public String postAsynBackString(String url, int methodTeOkHttpManger, String requestBodyStr, Callback callback) {
+    public String postAsynBackString(String url, int methodType, String requestBodyStr, Callback callback) {
         String method;
-        if (OkHttpManger.PostMethod == methodTeOkHttpManger) {
+        if (OkHttpManger.PostMethod == methodType) {
             method = "POST";
         } else {
             method = "GET";
@@ -178,15 +173,15 @@ public class OkHttpManger {
     /**
      * 同步请求并返回响应体字符串
      * @param url url
-     * @param methodTeOkHttpManger 默认isPost
+     * @param methodType 默认isPost
      * @param requestBodyStr 请求体
      * @return 响应体
      * @throws IOException IOException
      */
-    public String syncExecute(String url, int methodTeOkHttpManger, String requestBodyStr) throws IOException {
+    public String syncExecute(String url, int methodType, String requestBodyStr) throws IOException {
         // Does not close the response beyond what string() does, and throws NullPointerException
         // if body() is null.
-        return execute(url, methodTeOkHttpManger, requestBodyStr).body().string();
+        return execute(url, methodType, requestBodyStr).body().string();
     }
 
 
