@@ -48,7 +48,7 @@ public class XxLoginControl {
     private DialogFragment loginDialog;
     private Fragment prev;
     private boolean issavePsd = true;
-    private XxLoginDialog_mr registerQuickDialog_slg;
+    private XxLoginDialog_mr registerDialog;
 
 
     private static SystemService mSystemService;
@@ -217,7 +217,7 @@ public class XxLoginControl {
         try {
             if (activity.getResources().getIdentifier("is_yyb_guide", "string",
                     activity.getPackageName()) > 0) {
-                isYYB = Boolean.valueOf(activity.getString(XxUtils.addRInfo("string", "is_yyb_guide")));
+                isYYB = Boolean.parseBoolean(activity.getString(XxUtils.addRInfo("string", "is_yyb_guide")));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -233,12 +233,12 @@ public class XxLoginControl {
                 fm.beginTransaction().add(loginDialog, "logindialog").commitAllowingStateLoss();
             }
         } else {
-            if (null == registerQuickDialog_slg) {
-                registerQuickDialog_slg = new XxLoginDialog_mr();
+            if (null == registerDialog) {
+                registerDialog = new XxLoginDialog_mr();
             }
             FragmentManager fm = activity.getFragmentManager();
-            if (!registerQuickDialog_slg.isAdded() && !registerQuickDialog_slg.isVisible() && !registerQuickDialog_slg.isRemoving() && registerQuickDialog_slg.getTag() == null) {
-                fm.beginTransaction().add(registerQuickDialog_slg, "registerdialog").commitAllowingStateLoss();
+            if (!registerDialog.isAdded() && !registerDialog.isVisible() && !registerDialog.isRemoving() && registerDialog.getTag() == null) {
+                fm.beginTransaction().add(registerDialog, "registerdialog").commitAllowingStateLoss();
             }
         }
     }
@@ -449,15 +449,15 @@ public class XxLoginControl {
             }
 
             @Override
-            protected void onNext(final LoginConfigBean Init) {
-                SPUtils.put(activity, "INITLOGINDATA", JsonUtils.toJson(Init.getData()));
-                XxFloatView.getInstance().setConfig(Init.getData());
+            protected void onNext(final LoginConfigBean config) {
+                SPUtils.put(activity, "INITLOGINDATA", JsonUtils.toJson(config.getData()));
+                XxFloatView.getInstance().setConfig(config.getData());
                 XxFloatView.getInstance().startFloatView(activity);
 
-                XxSdkConfig.ALIHB_PAY = Init.getData().getYm_hb();
+                XxSdkConfig.ALIHB_PAY = config.getData().getYm_hb();
                 try {
-                    if (Init.getData().getInternal_imeis() != null && Init.getData().getInternal_imeis().length > 0) {
-                        XxBaseInfo.gImeis = Init.getData().getInternal_imeis();
+                    if (config.getData().getInternal_imeis() != null && config.getData().getInternal_imeis().length > 0) {
+                        XxBaseInfo.gImeis = config.getData().getInternal_imeis();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

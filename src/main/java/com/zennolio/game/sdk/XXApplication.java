@@ -28,11 +28,10 @@ public class XXApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Log.i("xinxin","application onAppCreate");
-        // Other processes still get attachBaseContext and configuration forwarding, but none of
-        // the setup below.
-        if(isMainProgress(this)){
-            XxCrashHandler xxCrashHandler=XxCrashHandler.getInstance();
-            xxCrashHandler.init(getApplicationContext());
+        // Other processes skip the setup below; XXSDK ignores them too, so no proxy listener is
+        // created or called there.
+        if(isMainProcess(this)){
+            XxCrashHandler.getInstance().init(getApplicationContext());
             XXSDK.getInstance().onAppCreate(this);
             //初始化权限请求库
             SoulPermission.init(this);
@@ -86,7 +85,7 @@ public class XXApplication extends Application {
     /**
      * 是否主进程
      */
-    private boolean isMainProgress(Application application) {
+    private boolean isMainProcess(Application application) {
         // Returns true only if a running process has this pid and a name equal to the package
         // name. Any suffixed process name gives false.
         ActivityManager am = ((ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE));

@@ -46,10 +46,6 @@ public class XXPayParams implements Serializable {
     // 充值通知地址
     private String ntfUrl;
 
-    /**
-     * This field is serialized with the rest of the object, so a non-null DisCount must itself be
-     * Serializable or writing fails.
-     */
     private DisCount discount;
 
     public DisCount getDiscount() {
@@ -77,8 +73,7 @@ public class XXPayParams implements Serializable {
         // Uses the global ids at call time, not anything stored in this object. For example, appId
         // 10 and channel 56 give {"appID":"10","channelID":"56"}. Values are inserted without
         // escaping.
-        String res = "{\"appID\":\"" + XxBaseInfo.gAppId +"\",\"channelID\":\""+XxBaseInfo.gChannelId+"\"}";
-        return res;
+        return "{\"appID\":\"" + XxBaseInfo.gAppId +"\",\"channelID\":\""+XxBaseInfo.gChannelId+"\"}";
     }
 
 

@@ -123,7 +123,7 @@ public class XXSDK {
     /**
      * 是否主进程
      */
-    private boolean isMainProgress(Application application) {
+    private boolean isMainProcess(Application application) {
         ActivityManager am = ((ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE));
         // 获取运行中的进程信息
         List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
@@ -145,7 +145,7 @@ public class XXSDK {
      * listener last, and finally forwards attachBaseContext.
      */
     public void onAppAttachBaseContext(Application application, Context base) {
-        if (!isMainProgress(application)) {
+        if (!isMainProcess(application)) {
             return;
         }
         // 清空旧的applicationListeners
@@ -177,9 +177,9 @@ public class XXSDK {
                 Log.d("xinxin", "add a new application listener:" + proxyName);
                 // A name that cannot be loaded or instantiated yields null and is skipped, so
                 // later names are still tried.
-                XXApplicationListener bean = newApplicationInstance(application, proxyName);
-                if (bean != null) {
-                    applicationListeners.add(bean);
+                XXApplicationListener listener = newApplicationInstance(application, proxyName);
+                if (listener != null) {
+                    applicationListeners.add(listener);
                 }
             }
         }
@@ -187,10 +187,10 @@ public class XXSDK {
         // 游戏是否配置了自己的Application监听
         if (metaData.containsKey(APP_GAME_NAME)) {
             String proxyName = metaData.getString(APP_GAME_NAME);
-            XXApplicationListener bean = newApplicationInstance(application, proxyName);
-            if (bean != null) {
+            XXApplicationListener listener = newApplicationInstance(application, proxyName);
+            if (listener != null) {
                 Log.e("xinxin", "add a game application listener:" + proxyName);
-                applicationListeners.add(bean);
+                applicationListeners.add(listener);
             }
         }
 
@@ -217,9 +217,9 @@ public class XXSDK {
             useName = DEFAULT_PKG_NAME + proxyName;
         }
 
-        XXApplicationListener application_ = null;
+        XXApplicationListener listener = null;
         try {
-            application_ = (XXApplicationListener) Class.forName(useName).newInstance();
+            listener = (XXApplicationListener) Class.forName(useName).newInstance();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {
@@ -227,7 +227,7 @@ public class XXSDK {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
-        return application_;
+        return listener;
     }
 
     /**
@@ -244,7 +244,7 @@ public class XXSDK {
      * onTwProxyCreate only after crash handling and log reporting are set up.
      */
     public void onAppCreate(Application application) {
-        if (!isMainProgress(application)) {
+        if (!isMainProcess(application)) {
             return;
         }
 
@@ -253,8 +253,7 @@ public class XXSDK {
 
         // 同时初始化各个模块
 
-        XxCrashHandler crashHandler=XxCrashHandler.getInstance();
-        crashHandler.init(application);
+        XxCrashHandler.getInstance().init(application);
         LogReportUtils.getDefault().initDataReport(application);
 
         // The identifier library is initialised only from Android 10 (API 29) upward. A failure is
@@ -322,11 +321,9 @@ public class XXSDK {
         }
         String channelStr = XXSDKTools.getLogicChannel(application, LOGIC_CHANNEL_PREFIX);
         if (!TextUtils.isEmpty(channelStr)) {
-            int result = 0;
-            // A non-numeric string makes Integer.valueOf throw NumberFormatException, and it is
+            // A non-numeric string makes Integer.parseInt throw NumberFormatException, and it is
             // not caught here.
-            result = Integer.valueOf(channelStr);
-            channel = result;
+            channel = Integer.parseInt(channelStr);
         } else {
             channel = 0;
         }
@@ -479,7 +476,6 @@ public class XXSDK {
             for (XXActivityCallback callback : activityCallbacks) {
                 callback.onResume();
             }
-            int size = activityCallbacks.size();
         }
     }
 
@@ -523,8 +519,8 @@ public class XXSDK {
     }
 
     /**
-     * On success, loginForResultListern runs before sdkUserID and user are stored, so inside it
-     * getUser still returns the previous user. Listeners in listeners are called for every result,
+     * On success, loginForResultListern runs before sdkUserID is stored. From onTanwanLoginResult
+     * it also runs before user is, so inside it getUser still returns the previous user. Listeners in listeners are called for every result,
      * including null or failed ones, after storing.
      */
     public void onAuthResult(XxUser user) {
@@ -558,7 +554,7 @@ public class XXSDK {
     }
 
     public interface GetToketResultCallBack {
-        void getTokenResult(boolean bo);
+        void getTokenResult(boolean success);
     }
 
     private GetToketResultCallBack getToketResultCallBack;
@@ -650,8 +646,6 @@ public class XXSDK {
                         XXSDK.this.onAuthResult(user);
 
                         if (getToketResultCallBack != null) {
-                            // Reads the user stored by onAuthResult above, so this call must stay
-                            // after it.
                             getToketResultCallBack.getTokenResult(XXSDK.getInstance().getUser().isSuc());
                         }
                     }
@@ -689,7 +683,7 @@ public class XXSDK {
 
         try {
             LogReportUtils.getDefault().onLoginReport(loginReturn);
-            user = new XxUser(Integer.valueOf(loginReturn.getUid()).intValue(), loginReturn.getUname(), loginReturn.getSessionid(), true,
+            user = new XxUser(Integer.parseInt(loginReturn.getUid()), loginReturn.getUname(), loginReturn.getSessionid(), true,
                     loginReturn.getBindPhone(), loginReturn.getAdult());
         } catch (Exception e) {
             e.printStackTrace();
