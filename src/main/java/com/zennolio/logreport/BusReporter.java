@@ -47,14 +47,14 @@ public final class BusReporter extends LogReportAdapter {
                 .setSkipSession(true)
                 .setUrlConfig(UrlConfig.createUriConfig(BaseService.getInstance().EVENT_TRACE(),
                         BaseService.getInstance().EVENT_HEART()))
-                .build(), new ReportBus.i() {
+                .build(), new ReportBus.InitCallback() {
             @Override
-            public void s() {
+            public void onSuccess() {
                 LogUtil.i("BusReporter 初始化成功");
             }
 
             @Override
-            public void f(String log) {
+            public void onFailure(String log) {
                 LogUtil.i(log);
             }
         });
@@ -72,8 +72,7 @@ public final class BusReporter extends LogReportAdapter {
             @Override
             public void onHeartArrived(String data) {
                 try {
-                    HeartArrivedBean bean =
-                            (HeartArrivedBean) JsonUtils.fromJson(data, HeartArrivedBean.class);
+                    HeartArrivedBean bean = JsonUtils.fromJson(data, HeartArrivedBean.class);
                     // Only is_sm_pop equal to 1 opens the anti-indulgence dialog. Parse errors or
                     // missing info are caught and printed.
                     if (bean.getInfo().getIs_sm_pop() == 1) {

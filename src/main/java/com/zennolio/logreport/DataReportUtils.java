@@ -87,10 +87,10 @@ public class DataReportUtils {
         reportSDK.onEventReport(object);
     }
 
-    public void onIntervalReport(String s, Object... obj) {
+    public void onIntervalReport(String tag, Object... obj) {
         if (reportSDK == null)
             return;
-        reportSDK.onIntervalReport(s, obj);
+        reportSDK.onIntervalReport(tag, obj);
     }
 
     public void onLoginReport(LoginReturn loginReturn) {

@@ -22,19 +22,19 @@ public class GameParam implements IGameParam {
         if (gameParams != null)
             return gameParams;
 
-        String gVersion = DeviceParam.getAppVersionName();
+        String appVersionName = DeviceParam.getAppVersionName();
         gameParams = new HashMap<>();
         gameParams.put("appid", XxBaseInfo.gAppId);
         gameParams.put("app_key", XxBaseInfo.gAppKey);
-        gameParams.put("version", gVersion);
+        gameParams.put("version", appVersionName);
         // The app version code is sent under two keys.
         gameParams.put("versionCode",
                 DeviceParam.getAppVersionCode());
         gameParams.put("game_version_code", DeviceParam.getAppVersionCode());
         gameParams.put("sdkversion", XxBaseInfo.gVersion);
         // The SDK version code, fixed at 341, is sent under two keys.
-        gameParams.put("sdkversionCode", 341 + "");
-        gameParams.put("sdk_version_code", 341 + "");
+        gameParams.put("sdkversionCode", "341");
+        gameParams.put("sdk_version_code", "341");
 
         gameParams.put("mtype", XxBaseInfo.gChannelId);
         // These lookups need Inspector to already hold the application, so this must run after
@@ -53,7 +53,7 @@ public class GameParam implements IGameParam {
         gameParams.put("uuid", DeviceParam.getUUID());
         gameParams.put("memory", DeviceParam.getMemoy());
         gameParams.put("cpu_name", DeviceParam.getCpuHardWare());
-        gameParams.put("cpu_count", DeviceParam.getCpuCount() + "");
+        gameParams.put("cpu_count", DeviceParam.getCpuCount());
         gameParams.put("cpu_max_frequency", DeviceParam.getCpuMaxFrequency());
         gameParams.put("disk_size", DeviceParam.getDiskSize());
         gameParams.put("remain_disk_size", DeviceParam.getRemainDiskSize());

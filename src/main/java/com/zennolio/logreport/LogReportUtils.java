@@ -43,10 +43,8 @@ public class LogReportUtils {
 	 * the trace is printed and the object still works, as a no-op.
 	 */
 	public LogReportUtils() {
-		Class<?> logAdapterClass;
 		try {
-			logAdapterClass = Class.forName("com.zennolio.logreport.LogReportSDK");
-			reportSDK = (LogReportAdapter) logAdapterClass.newInstance();
+			reportSDK = (LogReportAdapter) Class.forName("com.zennolio.logreport.LogReportSDK").newInstance();
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} catch (InstantiationException e) {

@@ -26,12 +26,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ReportBus {
 
     /**
-     * 初始化结果：s 成功，f 失败原因
+     * 初始化结果：onSuccess 成功，onFailure 失败原因
      */
-    public interface i {
-        void s();
+    public interface InitCallback {
+        void onSuccess();
 
-        void f(String msg);
+        void onFailure(String msg);
     }
 
     //心跳间隔
@@ -62,10 +62,10 @@ public class ReportBus {
         }
     };
 
-    public static void init(Context context, BusDriver busDriver, i callback) {
+    public static void init(Context context, BusDriver busDriver, InitCallback callback) {
         if (context == null || busDriver == null || busDriver.getUrlConfig() == null) {
             if (callback != null) {
-                callback.f("ReportBus init failed: no context, driver or url config");
+                callback.onFailure("ReportBus init failed: no context, driver or url config");
             }
             return;
         }
@@ -79,7 +79,7 @@ public class ReportBus {
         skipSession = busDriver.isSkipSession();
         Logger.setDebug(busDriver.isDebug());
         if (callback != null) {
-            callback.s();
+            callback.onSuccess();
         }
     }
 

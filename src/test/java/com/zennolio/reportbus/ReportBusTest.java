@@ -46,14 +46,14 @@ public class ReportBusTest {
                 .setSkipSession(true)
                 .setUrlConfig(UrlConfig.createUriConfig(BaseService.getInstance().EVENT_TRACE(),
                         BaseService.getInstance().EVENT_HEART()))
-                .build(), new ReportBus.i() {
+                .build(), new ReportBus.InitCallback() {
             @Override
-            public void s() {
+            public void onSuccess() {
                 inits.add("s");
             }
 
             @Override
-            public void f(String msg) {
+            public void onFailure(String msg) {
                 inits.add("f " + msg);
             }
         });
