@@ -40,9 +40,8 @@ public class XinxinH5BaseActivity extends Activity {
         int mUIFlag = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
         // From API 19 on, the flag in the next line is added; older versions get low profile
         // instead.
-        if( Build.VERSION.SDK_INT >= 19 ) {
-            // SYSTEM_UI_FLAG_IMMERSIVE_STICKY
-            mUIFlag |= 0x00001000;
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ) {
+            mUIFlag |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         } else {
             mUIFlag |= View.SYSTEM_UI_FLAG_LOW_PROFILE;
         }

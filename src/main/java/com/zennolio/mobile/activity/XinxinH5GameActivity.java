@@ -72,8 +72,7 @@ public class XinxinH5GameActivity extends XinxinH5BaseActivity {
                 if (success) {
                     // The URL is built from the logged-in user; loading it ends in onLoadFinish,
                     // which swaps the ready page for the web view.
-                    String smkString = Util.getUrl(xxUser);
-                    mWebView.loadwebUrl(smkString);
+                    mWebView.loadwebUrl(Util.getUrl(xxUser));
                     mHasLogin = true;
                     // The user id is turned into text by concatenation with an empty string before
                     // it tags crash reports.

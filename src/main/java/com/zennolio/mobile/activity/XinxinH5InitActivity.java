@@ -126,8 +126,8 @@ public class XinxinH5InitActivity extends XinxinH5BaseActivity {
         switch (requestCode) {
             // Only request code 1 is handled; its listener runs the same setup as init once all
             // permissions are granted.
-            case 1:
-                PermissionManager.getDefault().onRequestPermissionsResult(this,1, permissions, grantResults, new PermissionListener() {
+            case PermissionManager.REQUEST_CODE:
+                PermissionManager.getDefault().onRequestPermissionsResult(this,PermissionManager.REQUEST_CODE, permissions, grantResults, new PermissionListener() {
                     @Override
                     public void onAllPermissionGranted() {
                         WebViewCacheUtils.init(getApplication().getApplicationContext());

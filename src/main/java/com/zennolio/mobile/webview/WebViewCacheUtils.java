@@ -4,7 +4,7 @@ import android.content.Context;
 import android.webkit.CookieManager;
 
 /**
- * 游戏页面的缓存和登录态（cookie）在创建 web view 之前准备好
+ * 在创建 web view 之前打开 cookie（登录态）
  */
 public class WebViewCacheUtils {
 
