@@ -75,7 +75,7 @@ public class XxLoginDialog_mr extends BaseDialogFragment implements View.OnClick
             // the flag stays false. Any text other than "true" (ignoring case) also parses as
             // false.
             if (mContext.getResources().getIdentifier("is_yyb_guide", "string", mContext.getPackageName()) > 0) {
-                is_yyb_guide = Boolean.valueOf(mContext.getString(XxUtils.addRInfo("string", "is_yyb_guide")));
+                is_yyb_guide = Boolean.parseBoolean(mContext.getString(XxUtils.addRInfo("string", "is_yyb_guide")));
             }
 
         } catch (Exception e) {
@@ -172,8 +172,8 @@ public class XxLoginDialog_mr extends BaseDialogFragment implements View.OnClick
             // Both sides are 80% of the screen's shorter side. For example, a 1920x1080 screen in
             // landscape gives an 864x864 square, and so does 1080 wide in portrait.
             if (dm.widthPixels > dm.heightPixels) {
-                double i = (double) (dm.heightPixels * 0.8);
-                getDialog().getWindow().setLayout((int) i, (int) i);
+                double side = dm.heightPixels * 0.8;
+                getDialog().getWindow().setLayout((int) side, (int) side);
             } else {
                 getDialog().getWindow().setLayout((int) (dm.widthPixels * 0.8), (int) (dm.widthPixels * 0.8));
             }
@@ -209,8 +209,8 @@ public class XxLoginDialog_mr extends BaseDialogFragment implements View.OnClick
      */
     public void onEventMainThread(LoginEvent event) {
 
-        // Code 1 closes the dialog. Code 2 swaps in the shared phone-login view in place of the
-        // whole container, without changing the checked tab. Other codes are ignored.
+        // Code 1 closes the dialog. Code 2 replaces the container's content with a new phone-login
+        // view, without changing the checked tab. Other codes are ignored.
         if (event.getCode() == 1) {
             dismiss();
         } else if (event.getCode() == 2) {

@@ -17,6 +17,7 @@ import com.zennolio.gamesdk.dialog.GiftBagDialog;
 import com.zennolio.gamesdk.dialog.XxAccountDialog;
 import com.zennolio.gamesdk.dialog.XxContactCustomerServicesDialog;
 import com.zennolio.gamesdk.dialog.callback.LogOutListern;
+import com.zennolio.gamesdk.net.status.XxBaseInfo;
 import com.zennolio.gamesdk.statistics.util.ToastUtils;
 import com.zennolio.gamesdk.utils.SPUtils;
 import com.zennolio.gamesdk.utils.ServicesUtil;
@@ -67,7 +68,7 @@ public class XxUserCenterDialog_mr extends BaseDialogFragment implements View.On
         }
         mr_xinxin_user_name.setText(userName);
         mr_xinxin_user_id.setText("UID:"+userID);
-        mr_xinxin_tv_version.setText("版本:3.4.1");
+        mr_xinxin_tv_version.setText("版本:" + XxBaseInfo.gVersion);
 
         mr_xinxin_account = (ImageView)view.findViewById(XxUtils.addRInfo("id","mr_xinxin_account"));
         mr_xinxin_gift = (ImageView)view.findViewById(XxUtils.addRInfo("id","mr_xinxin_gift"));
@@ -87,8 +88,6 @@ public class XxUserCenterDialog_mr extends BaseDialogFragment implements View.On
         if (view == mr_xinxin_kefu){
             DataReportUtils.getDefault().onIntervalReport("530");
             XxContactCustomerServicesDialog xxContactCustomerServicesDialog = new XxContactCustomerServicesDialog();
-            // This dialog is shown on the host activity's manager, while the account dialog below
-            // is shown on this fragment's own manager.
             xxContactCustomerServicesDialog.show(mContext.getFragmentManager(), "XxContactCustomerServicesDialog");
         }else if (view == mr_xinxin_account){
             DataReportUtils.getDefault().onIntervalReport("190");

@@ -118,8 +118,7 @@ public class XxAuthenticationDialog_slg extends BaseDialogFragment implements Vi
                             XxBaseInfo.gSessionObj.setAdult(mAuthenticationBean.getData().getAdult());
                         }
                     }
-                    AuthenticationEvent mAuthenticationEvent = new AuthenticationEvent();
-                    EventBus.getDefault().post(mAuthenticationEvent);
+                    EventBus.getDefault().post(new AuthenticationEvent());
                     ToastUtils.toastShow(mContext, "认证成功");
 
                     if (mAuthenticationBean.getData() != null) {

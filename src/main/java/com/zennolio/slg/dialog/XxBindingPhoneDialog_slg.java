@@ -123,7 +123,7 @@ public class XxBindingPhoneDialog_slg extends BaseDialogFragment implements View
             }
             bindPhone();
         } else if (v == xinxin_iv_close_dia) {
-            // Closing while forced starts an unbind/logout request; the dialog is also dismissed
+            // Closing while forced starts a logout request; the dialog is also dismissed
             // at once, not after that request returns.
             if (isForce) {
                 unLogin();

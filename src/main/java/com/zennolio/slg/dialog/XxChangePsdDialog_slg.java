@@ -25,7 +25,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Dialog for changing the account password with a verification code sent to the bound phone; a
- * successful change posts ChangePasswordEvent so the game can log in again.
+ * successful change posts ChangePasswordEvent, which closes the user centre.
  */
 public class XxChangePsdDialog_slg extends BaseDialogFragment implements View.OnClickListener {
 
@@ -88,8 +88,8 @@ public class XxChangePsdDialog_slg extends BaseDialogFragment implements View.On
             // above; an old one of only spaces passes.
             String old_pass = xinxin_old_psd.getText().toString().trim();
             String new_pass = xinxin_new_psd.getText().toString().trim();
-            // Only the new password and its repeat must match; the old one is sent as typed and
-            // judged by the server.
+            // Only the new password and its repeat must match; the old one is not checked here and
+            // is judged by the server.
             if (!new_pass.equals(xinxin_again_new_psd.getText().toString().trim())){
                 ToastUtils.toastShow(getActivity(),"您两次输入的密码不一致!");
                 return;
@@ -115,8 +115,7 @@ public class XxChangePsdDialog_slg extends BaseDialogFragment implements View.On
                         protected void onNext(BaseData data) {
                             ToastUtils.toastShow(getActivity(), "修改密码成功,请重新登录");
                             dismiss();
-                            ChangePasswordEvent changePasswordEvent = new ChangePasswordEvent();
-                            EventBus.getDefault().post(changePasswordEvent);
+                            EventBus.getDefault().post(new ChangePasswordEvent());
                         }
                     });
         }else if (xinxin_iv_close_dia == view){

@@ -27,7 +27,7 @@ public class XxCommomWhiteDialog_slg extends BaseDialogFragment {
     private TextView xinxin_tv_dialog_lift;
     private TextView xinxin_tv_dialog_right;
     private TextView xinxin_tv_dialog_center;
-    private boolean gravite = true;
+    private boolean centerContent = true;
 
     @Override
     public String getLayoutId() {
@@ -41,7 +41,7 @@ public class XxCommomWhiteDialog_slg extends BaseDialogFragment {
         xinxin_tv_dialog_content = view.findViewById(XxUtils.addRInfo(getActivity(),"id","xinxin_tv_dialog_content"));
         xinxin_tv_dialog_content.setText(content);
         // Defaults to centred content; left alignment keeps several lines of text aligned.
-        if(gravite){
+        if(centerContent){
             xinxin_tv_dialog_content.setGravity(Gravity.CENTER);
 
         }else {

@@ -2,6 +2,7 @@ package com.zennolio.slg.dialog;
 
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -79,8 +80,8 @@ public class XxNewsDetailDialog_slg extends BaseDialogFragment implements View.O
                         tvNewsTitle.setText(response.getData().getTitle());
                         tvZz.setText("作者:"+response.getData().getCreator());
                         tvTime.setText("时间:"+response.getData().getCreate_time());
-                        // The raw content is set first, then replaced by the HTML-rendered form,
-                        // so the view shows text even if the HTML conversion leaves it unchanged.
+                        // The raw content is set first and then at once replaced by the
+                        // HTML-rendered form.
                         tvContent.setText(response.getData().getContent());
                         HtmlFromUtils.setTextFromHtml(mContext,tvContent,response.getData().getContent());
                     }
@@ -94,12 +95,11 @@ public class XxNewsDetailDialog_slg extends BaseDialogFragment implements View.O
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         //方式一 适配
         if (getDialog() != null && getDialog().getWindow() != null) {
-            // Both orientations set the same layout, -1 by -1 meaning match parent, so the dialog
-            // always fills the screen.
+            // Both orientations match the parent, so the dialog always fills the screen.
             if (outMetrics.widthPixels > outMetrics.heightPixels) {
-                getDialog().getWindow().setLayout(-1, -1);
+                getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             } else {
-                getDialog().getWindow().setLayout(-1, -1);
+                getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
     }

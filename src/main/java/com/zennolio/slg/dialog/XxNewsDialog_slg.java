@@ -5,6 +5,7 @@ import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
@@ -65,14 +66,14 @@ public class XxNewsDialog_slg extends BaseDialogFragment implements RadioGroup.O
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        if (i == XxUtils.addRInfo("id", "rb_notice")) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        if (checkedId == XxUtils.addRInfo("id", "rb_notice")) {
             // Positions must match the add order in initFragment: notice 0, activity 1, strategy
             // 2.
             position = 0;
-        } else if (i == XxUtils.addRInfo("id", "rb_activity")) {
+        } else if (checkedId == XxUtils.addRInfo("id", "rb_activity")) {
             position = 1;
-        } else if (i == XxUtils.addRInfo("id", "rb_strategy")) {
+        } else if (checkedId == XxUtils.addRInfo("id", "rb_strategy")) {
             position = 2;
         }
         switchFrament(mContent, getFragment());
@@ -96,20 +97,16 @@ public class XxNewsDialog_slg extends BaseDialogFragment implements RadioGroup.O
         super.onCreate(savedInstanceState);
         initFragment();
     }
-    /**
-     * The parameter shadows the field: the old fragment stays in the local mContent for hiding,
-     * while the field is updated to the new target first.
-     */
-    private void switchFrament(Fragment mContent, Fragment to) {
-        if (mContent != to) {
+    private void switchFrament(Fragment from, Fragment to) {
+        if (from != to) {
             this.mContent = to;
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             // A fragment is added to the container only the first time; later it is only shown
             // again, so no duplicate instance is added.
             if (!to.isAdded()) {// 首先判断是否被add过
-                if (mContent != null) {
+                if (from != null) {
                     // On the first switch there is no current fragment, so nothing is hidden.
-                    transaction.hide(mContent);// 隐藏当前的fragment
+                    transaction.hide(from);// 隐藏当前的fragment
                 }
                 if (to != null) {
                     // The state-loss commit lets the switch run even if the dialog's state was
@@ -117,8 +114,8 @@ public class XxNewsDialog_slg extends BaseDialogFragment implements RadioGroup.O
                     transaction.add(XxUtils.addRInfo("id", "xinxin_fl_gift_content"), to).commitAllowingStateLoss();// 把第二个添加上去
                 }
             } else {// 已经添加过
-                if (mContent != null) {
-                    transaction.hide(mContent);// 隐藏当前的fragment
+                if (from != null) {
+                    transaction.hide(from);// 隐藏当前的fragment
                 }
                 if (to != null) {
                     transaction.show(to).commitAllowingStateLoss(); // 把第二个显示出来
@@ -135,11 +132,11 @@ public class XxNewsDialog_slg extends BaseDialogFragment implements RadioGroup.O
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         //方式一 适配
         if (getDialog() != null && getDialog().getWindow() != null) {
-            // Both orientations use -1 by -1, match parent, so the dialog always fills the window.
+            // Both orientations match the parent, so the dialog always fills the window.
             if (outMetrics.widthPixels > outMetrics.heightPixels) {
-                getDialog().getWindow().setLayout(-1, -1);
+                getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             } else {
-                getDialog().getWindow().setLayout(-1, -1);
+                getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
     }

@@ -408,7 +408,7 @@ public class XxPayDialog_slg extends BaseDialogFragment implements View.OnClickL
                 .addParams("uri", XXSDK.getInstance().getUser() == null ? "" :  XXSDK.getInstance().getUser().getUserID()+"")
                 .addParams("urN", XXSDK.getInstance().getUser() == null ? "" : XXSDK.getInstance().getUser().getUsername() + "")
                 .addParams("oi", mPayParams.getOrderID())
-                .addParams("cpc", couponCode)
+                .addParams(CPC, couponCode)
                 .isShowprogressDia(true,getActivity())
                 .build()
                 .execute(new CallBackAdapter<AliPayParams>(AliPayParams.class) {
@@ -443,7 +443,7 @@ public class XxPayDialog_slg extends BaseDialogFragment implements View.OnClickL
                 .addParams("uri", XXSDK.getInstance().getUser() == null ? "" :  XXSDK.getInstance().getUser().getUserID()+"")
                 .addParams("urN", XXSDK.getInstance().getUser() == null ? "" : XXSDK.getInstance().getUser().getUsername())
                 .addParams("oi", mPayParams.getOrderID())
-                .addParams("cpc", couponCode)
+                .addParams(CPC, couponCode)
                 .isShowprogressDia(true,getActivity())
                 .build()
                 .execute(new CallBackAdapter<AliPayParams>(AliPayParams.class) {
