@@ -581,7 +581,7 @@ public class XXSDK {
         }
     }
 
-    public void onLoginResult(String url) {
+    public void onLoginResult(String extension) {
 
         // A failure to show the dialog, for example when gContext is not an Activity, is only
         // logged and the request still goes out.
@@ -595,11 +595,11 @@ public class XXSDK {
         if (XxBaseInfo.gSessionObj != null) {
             sessionId = XxBaseInfo.gSessionObj.getSessionid();
         }
-        Log.e("xinxin", " xxsdk onLoginResult=" + url);
+        Log.e("xinxin", " xxsdk onLoginResult=" + extension);
         XxHttpUtils.getInstance().postBASE_URL().addDo("extLogin")
                 .addParams("mtype", XxBaseInfo.gChannelId)
                 .addParams("phpsessid", sessionId)
-                .addParams("extension", url)
+                .addParams("extension", extension)
                 .build()
                 .execute(new Callback<ThridLoginBean>(ThridLoginBean.class) {
 

@@ -44,7 +44,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (null == fragmentManager) {
             return true;
         } else {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 return fragmentManager.isStateSaved();
             } else {
                 try {
@@ -123,10 +123,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
         }
         // The layout is found by the name from getLayoutId, and initView runs right after
         // inflation so subclasses bind views before the view is returned.
-        View layoutInflater = inflater.inflate(XxUtils.addRInfo(mContext, "layout", getLayoutId()), container);
-        initView(layoutInflater);
+        View view = inflater.inflate(XxUtils.addRInfo(mContext, "layout", getLayoutId()), container);
+        initView(view);
 
-        return layoutInflater;
+        return view;
     }
 
     @Override
@@ -137,12 +137,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (getDialog() != null && getDialog().getWindow() != null) {
             int screenWidth = dm.widthPixels;
             int screenHeight = dm.heightPixels;
-            int heightPixels = dm.heightPixels;
-
-            int widthPixels = dm.widthPixels;
             // The base width is the shorter screen side, so the dialog has the same size in either
             // orientation.
-            double width = screenWidth > screenHeight ? heightPixels : widthPixels;
+            double width = screenWidth > screenHeight ? screenHeight : screenWidth;
 
             // The default is a square of 85% of that side: on a 1080 x 2340 screen the width is
             // 1080 and the window becomes 918 x 918. ui_maoxian gives 1026 x 864. ui_gaoda keeps

@@ -35,7 +35,7 @@ public class DialogManager {
      * Holds the latest tips dialog from either showPreventIndulgenceTipsDialog overload;
      * showVerifyDialog uses its own local variable and leaves this field alone.
      */
-    private XxPreventIndulgenceTipsDialog xxAuthenticationDialog;
+    private XxPreventIndulgenceTipsDialog preventIndulgenceTipsDialog;
 
     public static DialogManager getDefault() {
         if (defaultInstance == null) {
@@ -162,15 +162,15 @@ public class DialogManager {
 
         // A tips dialog still on screen is dismissed first, so the new one replaces it instead of
         // stacking on top.
-        if (xxAuthenticationDialog != null && xxAuthenticationDialog.getDialog() != null && xxAuthenticationDialog.getDialog().isShowing()) {
-            xxAuthenticationDialog.dismissAllowingStateLoss();
+        if (preventIndulgenceTipsDialog != null && preventIndulgenceTipsDialog.getDialog() != null && preventIndulgenceTipsDialog.getDialog().isShowing()) {
+            preventIndulgenceTipsDialog.dismissAllowingStateLoss();
         }
-        xxAuthenticationDialog = new XxPreventIndulgenceTipsDialog();
+        preventIndulgenceTipsDialog = new XxPreventIndulgenceTipsDialog();
         Bundle bundle = new Bundle();
         // The whole bean goes into the arguments under HeartArrivedBean for the dialog to read.
         bundle.putSerializable("HeartArrivedBean", heartArrivedBean);
-        xxAuthenticationDialog.setArguments(bundle);
-        xxAuthenticationDialog.show(((Activity) mActivity).getFragmentManager(), "showPreventIndulgenceTipsDialog");
+        preventIndulgenceTipsDialog.setArguments(bundle);
+        preventIndulgenceTipsDialog.show(((Activity) mActivity).getFragmentManager(), "showPreventIndulgenceTipsDialog");
     }
 
     public void showPreventIndulgenceTipsDialog(Context mActivity, String[] buttons, String sm_message) {
@@ -189,14 +189,14 @@ public class DialogManager {
         infoBean.setSm_message(sm_message);
         HeartArrivedBean heartArrivedBean = new HeartArrivedBean();
         heartArrivedBean.setInfo(infoBean);
-        if (xxAuthenticationDialog != null && xxAuthenticationDialog.getDialog() != null && xxAuthenticationDialog.getDialog().isShowing()) {
-            xxAuthenticationDialog.dismissAllowingStateLoss();
+        if (preventIndulgenceTipsDialog != null && preventIndulgenceTipsDialog.getDialog() != null && preventIndulgenceTipsDialog.getDialog().isShowing()) {
+            preventIndulgenceTipsDialog.dismissAllowingStateLoss();
         }
-        xxAuthenticationDialog = new XxPreventIndulgenceTipsDialog();
+        preventIndulgenceTipsDialog = new XxPreventIndulgenceTipsDialog();
         Bundle bundle = new Bundle();
         bundle.putSerializable("HeartArrivedBean", heartArrivedBean);
-        xxAuthenticationDialog.setArguments(bundle);
-        xxAuthenticationDialog.show(((Activity) mActivity).getFragmentManager(), "showPreventIndulgenceTipsDialog");
+        preventIndulgenceTipsDialog.setArguments(bundle);
+        preventIndulgenceTipsDialog.show(((Activity) mActivity).getFragmentManager(), "showPreventIndulgenceTipsDialog");
     }
 
     /**

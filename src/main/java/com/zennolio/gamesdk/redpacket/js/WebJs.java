@@ -70,7 +70,7 @@ public class WebJs {
         OauthApi.getInstance().sendReqToWx(mActivity, new OauthAPICallback() {
             @Override
             public void onOauthCallback(AuthRespBean authRespBean) {
-                initBaseResp(authRespBean.getOpenId(), callback);
+                bindWeChatOnServer(authRespBean.getOpenId(), callback);
             }
         });
     }
@@ -81,7 +81,7 @@ public class WebJs {
      *
      * @param code
      */
-    private void initBaseResp(String code, String callback) {
+    private void bindWeChatOnServer(String code, String callback) {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -225,7 +225,7 @@ public class WebJs {
 
     @JavascriptInterface
     public String getDomain() {
-        return "https://face." + BaseService.getInstance().DOMAIN;
+        return BaseService.COMMON_DOMAIN_FACE + BaseService.getInstance().DOMAIN;
     }
 
 
@@ -262,7 +262,6 @@ public class WebJs {
         Map<String, Object> paramsMap = new IdentityHashMap<>();
         JSONObject jsonPOST = null;
         try {
-            String appid = XxBaseInfo.gAppId;
             Context context = mActivity;
             if (context == null) {
                 context = XXSDK.getInstance().application.getApplicationContext();
@@ -276,7 +275,7 @@ public class WebJs {
             paramsMap.put("sdk_version", XxBaseInfo.gVersion);
             paramsMap.put("sdkversionCode", "341");
             paramsMap.put("sdk_version_code", "341");
-            paramsMap.put("appid", appid);
+            paramsMap.put("appid", XxBaseInfo.gAppId);
             paramsMap.put("os", "android");
             paramsMap.put("devicebrand", SystemUtil.getDeviceBrand());
             paramsMap.put("model", SystemUtil.getSystemModel());

@@ -12,7 +12,7 @@ public class XxControlAllPay {
      * One lock shared by all instances, so alipay and upmpPay calls run one at a time across every
      * instance.
      */
-    private final static Object object = new Object();
+    private final static Object PAY_LOCK = new Object();
     private String alipayId = null;
     private Context mContext;
 
@@ -24,11 +24,10 @@ public class XxControlAllPay {
      * The context given at construction must be an Activity. Otherwise the cast throws, and the
      * exception is only printed.
      */
-    public void alipay(String alipayId, String package_) {
-        synchronized (object) {
+    public void alipay(String orderInfo, String orderId) {
+        synchronized (PAY_LOCK) {
             try {
-                XxMobileSecurePayer msp = new XxMobileSecurePayer();
-                msp.pay(alipayId, (Activity) mContext, package_);
+                new XxMobileSecurePayer().pay(orderInfo, (Activity) mContext, orderId);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -53,7 +52,7 @@ public class XxControlAllPay {
      * the fixed mode "00".
      */
     public void upmpPay(Context context) {
-        synchronized (object) {
+        synchronized (PAY_LOCK) {
             try {
                 UnionpayUtils.pay((Activity) context, alipayId, "00");
             } catch (Exception ex) {

@@ -12,7 +12,7 @@ import de.greenrobot.event.EventBus;
 public class XxMobileSecurePayer {
     Activity mActivity = null;
 
-    public boolean pay(final String strOrderInfo, final Activity activity, final String package_) {
+    public boolean pay(final String strOrderInfo, final Activity activity, final String orderId) {
         new Thread(new Runnable() {
             @Override
             public void run() {
