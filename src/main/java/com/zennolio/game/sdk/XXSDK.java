@@ -520,8 +520,8 @@ public class XXSDK {
 
     /**
      * On success, loginForResultListern runs before sdkUserID is stored. From onTanwanLoginResult
-     * it also runs before user is, so inside it getUser still returns the previous user. Listeners in listeners are called for every result,
-     * including null or failed ones, after storing.
+     * it also runs before user is, so inside it getUser still returns the previous user. Listeners
+     * in listeners are called for every result, including null or failed ones, after storing.
      */
     public void onAuthResult(XxUser user) {
 

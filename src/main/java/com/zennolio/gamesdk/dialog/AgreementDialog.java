@@ -2,9 +2,9 @@
  * Shows a consent dialog that can't be cancelled, with a message whose matching phrases become
  * tappable links to web pages; the user either records consent or ends the app. The caller must
  * call setAgreement before the view is built, because initView reads its fields to fill the title
- * and build the linked message, and setAgreementCallback before Agree is tapped. Agreeing stores a flag through
- * SPUtils, notifies the callback and closes the dialog. Declining finishes the host activity and
- * exits the process.
+ * and build the linked message, and setAgreementCallback before Agree is tapped. Agreeing stores a
+ * flag through SPUtils, notifies the callback and closes the dialog. Declining finishes the host
+ * activity and exits the process.
  */
 package com.zennolio.gamesdk.dialog;
 
@@ -152,8 +152,8 @@ public class AgreementDialog extends BaseDialogFragment implements View.OnClickL
     }
 
     /**
-     * Argument order matters: linkText becomes the phrase searched for and linkUrl the URL it opens;
-     * gametextpriv and gamepriv form the second phrase and URL pair.
+     * Argument order matters: linkText becomes the phrase searched for and linkUrl the URL it
+     * opens; gametextpriv and gamepriv form the second phrase and URL pair.
      */
     public void setAgreement(String title, String message, String linkText, String linkUrl, String gamepriv, String gametextpriv) {
         mTitle = title;
